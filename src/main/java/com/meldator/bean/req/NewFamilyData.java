@@ -1,0 +1,60 @@
+package com.meldator.bean.req;
+
+import com.cloudfin.common.bean.req.BaseReqData;
+
+/**
+ * Contact fields without any id; ModifyFamilyData adds CONN_ID and CONN_NO. Sex, relation and
+ * birthday are unchecked strings with no defaults.
+ */
+public class NewFamilyData extends BaseReqData{
+
+    private String CONN_NM;//联系人
+
+    private String CONN_SEX;//联系人性别
+
+    private String RELA;//病人关系
+
+    private String CONN_BIRTH_DAY;//联系人生日
+
+    private String ILL_HIS;//病史
+
+    public String getCONN_NM() {
+        return CONN_NM;
+    }
+
+    public void setCONN_NM(String CONN_NM) {
+        this.CONN_NM = CONN_NM;
+    }
+
+    public String getCONN_SEX() {
+        return CONN_SEX;
+    }
+
+    public void setCONN_SEX(String CONN_SEX) {
+        this.CONN_SEX = CONN_SEX;
+    }
+
+    public String getRELA() {
+        return RELA;
+    }
+
+    public void setRELA(String RELA) {
+        this.RELA = RELA;
+    }
+
+    public String getCONN_BIRTH_DAY() {
+        return CONN_BIRTH_DAY;
+    }
+
+    public void setCONN_BIRTH_DAY(String CONN_BIRTH_DAY) {
+        this.CONN_BIRTH_DAY = CONN_BIRTH_DAY;
+    }
+
+    public String getILL_HIS() {
+        return ILL_HIS;
+    }
+
+    public void setILL_HIS(String ILL_HIS) {
+        this.ILL_HIS = ILL_HIS;
+    }
+}

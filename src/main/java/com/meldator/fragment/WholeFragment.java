@@ -1,0 +1,344 @@
+package com.meldator.fragment;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.AlertDialogWrapper;
+import com.cloudfin.common.bean.req.BaseReq;
+import com.cloudfin.common.bean.resp.BaseResp;
+import com.cloudfin.common.server.ProcessManager;
+import com.cloudfin.common.utils.Utils;
+import com.meldator.R;
+import com.meldator.activity.GygOrderInfoActivity;
+import com.meldator.activity.YyghOrderInfoActivity;
+import com.meldator.adapter.OrderListAdapter;
+import com.meldator.bean.req.OrderListData;
+import com.meldator.bean.resp.OrderListResp;
+import com.meldator.bean.vo.OrderInfo;
+import com.meldator.listener.cancleClickListener;
+import com.meldator.listener.onItemClickListener;
+import com.meldator.utils.Constants;
+import com.meldator.utils.RecycleLoadMore;
+import com.meldator.utils.SpaceItemDecoration;
+import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.io.IOException;
+
+/**
+ * 全部Fragment
+ */
+public class WholeFragment extends BaseFragment {
+
+    /**
+     * Set after a successful cancel here. WxfFragment reads and clears it when it becomes visible,
+     * then reloads its own list.
+     */
+    public static boolean isResh = false;
+
+    // ui
+    private SmartRefreshLayout refreshLayout;
+
+    private UltimateRecyclerView mRecyclerView;
+
+    // Data
+    private OrderListData mData;
+
+    private RecycleLoadMore mRecycleLoadMore;
+
+    private OrderListAdapter mAdapter;
+
+    /**
+     * Last successful list response. call() and the load-more listener read paging from it, not
+     * from the handler arguments.
+     */
+    private OrderListResp mResp;
+
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState, R.layout.sxp_fragment_whole);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        showLoadFull();
+        // A new request object is made on every start, so any page number or order id left from
+        // before is dropped.
+        mData = new OrderListData();
+        reqOrder();
+    }
+
+    /**
+     * 请求订单列表
+     */
+    private void reqOrder() {
+        // No status filter is set here, unlike WxfFragment.
+        BaseReq baseReq = new BaseReq("PTS1000062.dow", mData);
+        // The first page is sent at once, and later pages wait 2000 before sending. mData must
+        // hold a non-null page number or this throws.
+        baseReq.setWaitTime(mData.getPAG_NO().equals("1") ? 0 : 2000);
+        ProcessManager.getInstance().addProcess(getContext(), baseReq, this);
+    }
+
+    /**
+     * 取消订单
+     */
+    private void qxOrder(String id) {
+        showLoadSmall();
+        // The order id goes into the same mData used for list requests, so it is also sent with
+        // later list requests until onStart makes a new one.
+        mData.setHOSP_ORD_ID(id);
+        BaseReq baseReq = new BaseReq("PTS1000070.dow", mData);
+        ProcessManager.getInstance().addProcess(getContext(), baseReq, this);
+    }
+
+
+    /**
+     * 回调方法，processManager调用
+     *
+     * @param responseBean processManager传回的
+     */
+    @Override
+    public boolean onDone(BaseResp responseBean) {
+        // Results are handed to call() through the handler, and views are only touched there.
+        if ("PTS1000062.dow".equals(responseBean.getKey())) {
+            if (responseBean.isSuccess()) {
+                mResp = (OrderListResp) responseBean;
+                // An empty or missing REC takes the failure path with a placeholder text, so
+                // call() never receives an empty page.
+                if (mResp.getREC() == null || mResp.getREC().isEmpty()) {
+                    runCallFunctionInHandler(Constants.WHAT_CALL_gyg_list_FILL, "暂无数据");
+                } else {
+                    runCallFunctionInHandler(Constants.WHAT_CALL_gyg_list_SUCCESS, mResp);
+                }
+            } else {
+                runCallFunctionInHandler(Constants.WHAT_CALL_gyg_list_FILL, responseBean.getMSG_DAT());
+            }
+        } else if ("PTS1000070.dow".equals(responseBean.getKey())) {
+            if (responseBean.isSuccess()) {
+                runCallFunctionInHandler(Constants.WHAT_SUCCESS);
+            } else {
+                runCallFunctionInHandler(Constants.WHAT_FILL, responseBean.getMSG_DAT());
+            }
+        }
+
+
+        return super.onDone(responseBean);
+    }
+
+    /**
+     * 最终显示线程
+     */
+    @Override
+    public void call(int what, Object... args) throws IOException {
+        // List results and cancel results are checked in two separate chains, so one what value
+        // matches at most one branch in each.
+        if (what == Constants.WHAT_CALL_gyg_list_SUCCESS) {
+            mRecyclerView.setRefreshing(false);
+            mRecycleLoadMore.done();
+            // Page "1" replaces the list and scrolls to the top. Any other page is appended.
+            if (mResp.getPAG_NO().equals("1")) {
+                mAdapter.setData(mResp.getREC());
+                mRecyclerView.scrollVerticallyToPosition(0);
+            } else {
+                mAdapter.insert(mResp.getREC());
+            }
+            if (mAdapter.isEmpty()) {
+                mRecyclerView.showEmptyView();
+            } else {
+                // Strings are compared as they are, so "3" and "03" do not count as the last page
+                // here.
+                if (mResp.getPAG_NO().equals(mResp.getPAG_CNT())) {
+                    mRecycleLoadMore.noMore();
+                }
+            }
+            clossAllLayout();
+
+        } else if (what == Constants.WHAT_CALL_gyg_list_FILL) {
+            showError(String.valueOf(args[0]), null);
+        }
+
+        if (what == Constants.WHAT_SUCCESS) {
+            isResh = true;
+            showToastText("取消订单成功");
+            // After a cancel, the list reloads from page 1 with 10 rows so the order's new state
+            // is shown.
+            mData.setPAG_NO("1");
+            mData.setPAG_NUM("10");
+            reqOrder();
+            clossAllLayout();
+        } else if (what == Constants.WHAT_FILL) {
+            showToastText(String.valueOf(args[0]));
+            clossAllLayout();
+        }
+        // Runs for every what value so a pull-to-refresh spinner never stays open.
+        refreshLayout.finishRefresh();
+    }
+
+    /**
+     * 初始化子控件
+     */
+    @Override
+    public void findViews() {
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        mRecyclerView = (UltimateRecyclerView) findViewById(R.id.ultimateRecyclerView);
+    }
+
+    @Override
+    public void addAction() {
+        // Paging is done by the recycler's load-more view, so the refresh layout only handles
+        // pull-down.
+        refreshLayout.setEnableLoadmore(false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(linearLayoutManager);
+        int spacingInPixels = getResources().getDimensionPixelSize(R.dimen.sxp_top);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(spacingInPixels));
+        enableEmptyView();
+        enableLoadMore();
+        mAdapter = new OrderListAdapter(getContext());
+        // Lets the adapter show the RecycleLoadMore view set in enableLoadMore.
+        mAdapter.enabled_custom_load_more_view = true;
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setListener(new onItemClickListener() {
+            @Override
+            public void onItemOlick(int position) {
+                OrderInfo temp = mAdapter.getItem(position);
+                // ORD_TYP "1" opens YyghOrderInfoActivity under its own key. Every other type
+                // opens GygOrderInfoActivity under "KEY_DATA".
+                if ("1".equals(temp.getORD_TYP())) {
+                    Intent intent = new Intent(getActivity(), YyghOrderInfoActivity.class);
+                    intent.putExtra(YyghOrderInfoActivity.KEY_ORDER_NUMBER, temp.getHOSP_ORD_ID());
+                    startActivity(intent);
+                } else {
+                    Intent intent = new Intent(getActivity(), GygOrderInfoActivity.class);
+                    intent.putExtra("KEY_DATA", temp.getHOSP_ORD_ID());
+                    startActivity(intent);
+                }
+            }
+        });
+        mAdapter.setCancleClickListenerr(new cancleClickListener() {
+            @Override
+            public void onclick(View v, int position) {
+                OrderInfo temp = mAdapter.getItem(position);
+                showCallPhoe(temp.getHOSP_ORD_ID());
+            }
+        });
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                mData.setPAG_NO("1");
+                mData.setPAG_NUM("10");
+                reqOrder();
+            }
+        });
+    }
+
+
+    /**
+     * 初始化空布局
+     */
+    private void enableEmptyView() {
+        mRecyclerView.setEmptyView(R.layout.sxp_recycler_empty, UltimateRecyclerView.EMPTY_CLEAR_ALL);
+        View emptyView = mRecyclerView.getEmptyView();
+        TextView tvError = (TextView) emptyView.findViewById(R.id.tvError);
+    }
+
+    /**
+     * 初始化加载更多布局
+     */
+    private void enableLoadMore() {
+        mRecycleLoadMore = new RecycleLoadMore(getContext());
+        mRecyclerView.setLoadMoreView(mRecycleLoadMore.getView());
+        mRecyclerView.setOnLoadMoreListener(new UltimateRecyclerView.OnLoadMoreListener() {
+            @Override
+            public void loadMore(int itemsCount, final int maxLastVisiblePosition) {
+                // A non-empty adapter means a successful response has arrived, so mResp is set
+                // past this check.
+                if (mAdapter.isEmpty()) {
+                    mRecycleLoadMore.done();
+                    return;
+                }
+                // Unparsable page values fall back to 1, which stops paging. For example, PAG_NO
+                // "2" with PAG_CNT "5" requests page 3, while PAG_NO "5" shows no more.
+                int nowPage = Utils.StringToNumber(mResp.getPAG_NO(), 1.0).intValue();
+                int maxPage = Utils.StringToNumber(mResp.getPAG_CNT(), 1.0).intValue();
+                if (nowPage >= maxPage) {
+                    mRecycleLoadMore.noMore();
+                    return;
+                }
+                mData.setPAG_NO(String.valueOf(nowPage + 1));
+                mRecycleLoadMore.startLoad();
+                reqOrder();
+            }
+        });
+    }
+
+
+    /**
+     * 点击事件回调
+     *
+     * @param v 按钮控件
+     */
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onRefresh() {
+        System.out.println("===================");
+    }
+
+    private void showCallPhoe(final String id) {
+        // The dialog closes neither by itself nor on back or outside touch, so each button
+        // dismisses it. Only confirm sends the cancel request.
+        tempDialog = new AlertDialogWrapper.Builder(getActivity())
+                .setTitle("提示")
+                .setMessage("确定取消订单")
+                .autoDismiss(false)
+                .setCancelable(false)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        qxOrder(id);
+                    }
+                }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .show();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The flag is raised by WxfFragment after a cancel there. refreshLayout is null until
+        // views exist, and in that case the flag is still cleared without refreshing.
+        if (WxfFragment.isResh) {
+            WxfFragment.isResh = false;
+            if (refreshLayout != null) {
+                refreshLayout.autoRefresh();
+            }
+        }
+    }
+}

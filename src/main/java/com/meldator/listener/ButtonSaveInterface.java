@@ -1,0 +1,10 @@
+package com.meldator.listener;
+
+import android.view.View;
+
+public interface ButtonSaveInterface {
+    /**
+     * Receives the clicked view and the position passed by the caller.
+     */
+    void onclick(View view, int position);
+}
