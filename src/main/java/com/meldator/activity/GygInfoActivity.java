@@ -127,11 +127,11 @@ public class GygInfoActivity extends BaseActivity {
                 Intent intent = null;
                 if (btnRec.getAPL_INDEX().equals("1")) {
                     intent = new Intent(getApplicationContext(), TsServiceActivity.class);
-                    intent.putExtra(TsServiceActivity.key_TM_ID, mResp.getTM_ID());
-                    intent.putExtra(TsServiceActivity.key_TM_name, mResp.getTM_NM());
+                    intent.putExtra(TsServiceActivity.key_TM_ID, mResp.getTm_id());
+                    intent.putExtra(TsServiceActivity.key_TM_name, mResp.getTm_nm());
                 } else if (btnRec.getAPL_INDEX().equals("2")) {
                     intent = new Intent(getApplicationContext(), DoctorListAvtivity.class);
-                    intent.putExtra(DoctorListAvtivity.key_TM_ID, mResp.getTM_ID());
+                    intent.putExtra(DoctorListAvtivity.key_TM_ID, mResp.getTm_id());
                 } else if (btnRec.getAPL_INDEX().equals("3")) {
                     intent = new Intent(getApplicationContext(), YyghActivity.class);
                     // Uses the TM_ID from the launching intent, not the one in the response.
@@ -166,10 +166,10 @@ public class GygInfoActivity extends BaseActivity {
     private void ddhReq() {
         showLoadSmall();
         PublicData getCodeData = new PublicData();
-        getCodeData.setCALL_MBL_NO(Global.getInstance().getPhone());
-        getCodeData.setTM_ID(getIntent().getStringExtra(key_TM_ID));
-        getCodeData.setSCENE_TYP("2");
-        getCodeData.setCALL_STS("2");
+        getCodeData.setCall_mbl_no(Global.getInstance().getPhone());
+        getCodeData.setTm_id(getIntent().getStringExtra(key_TM_ID));
+        getCodeData.setScene_typ("2");
+        getCodeData.setCall_sts("2");
         BaseReq baseReq = new BaseReq("PTS1000046.dow", getCodeData);
 
         ProcessManager.getInstance().addProcess(getApplicationContext(), baseReq, this);
@@ -202,43 +202,43 @@ public class GygInfoActivity extends BaseActivity {
         if (id == Constants.WHAT_SUCCESS) {
             // With no picture URL the image view keeps its layout default; on a load error the
             // placeholder stays.
-            if (mResp.getPHO_PIC() != null && !mResp.getPHO_PIC().equals("")) {
-                Picasso.with(this).load(mResp.getPHO_PIC())
+            if (mResp.getPho_pic() != null && !mResp.getPho_pic().equals("")) {
+                Picasso.with(this).load(mResp.getPho_pic())
                         .placeholder(R.mipmap.gyg_pic_n_1)
                         .error(R.mipmap.gyg_pic_n_1)
                         .transform(ImageViewLoadPice.imgBit(roundRectImageView))
                         .into(roundRectImageView);
             }
             // An empty or null button list leaves the adapter's current data in place.
-            if (mResp.getREC_TMAPL() != null && !mResp.getREC_TMAPL().isEmpty()) {
-                mAdapter.setData(mResp.getREC_TMAPL());
+            if (mResp.getRec_tmapl() != null && !mResp.getRec_tmapl().isEmpty()) {
+                mAdapter.setData(mResp.getRec_tmapl());
                 mAdapter.notifyDataSetChanged();
             }
-            tvGygName.setText(mResp.getTM_NM());
+            tvGygName.setText(mResp.getTm_nm());
             tvAddress.setText("导航 " + mResp.getDETAIL_ADDR());
             // 设置标签
-            addBqView(mResp.getREC_TMINTRO());
+            addBqView(mResp.getRec_tmintro());
             // The banner is shown and scrolling only when it has at least one entry.
-            if (mResp.getREC_TMLBT() != null && !mResp.getREC_TMLBT().isEmpty()) {
+            if (mResp.getRec_tmlbt() != null && !mResp.getRec_tmlbt().isEmpty()) {
                 mBannerAd.setVisibility(View.VISIBLE);
-                mBannerAd.setSource(mResp.getREC_TMLBT());
+                mBannerAd.setSource(mResp.getRec_tmlbt());
                 mBannerAd.startScroll();
             } else {
                 mBannerAd.setVisibility(View.GONE);
             }
-            if (mResp.getREC_TMRMK() != null && !mResp.getREC_TMRMK().isEmpty()) {
-                addGroupImage(mResp.getREC_TMRMK().size());
+            if (mResp.getRec_tmrmk() != null && !mResp.getRec_tmrmk().isEmpty()) {
+                addGroupImage(mResp.getRec_tmrmk().size());
             }
 
             // HOS_LAT and HOS_LNG must be numeric strings; null or malformed values throw here.
             // loc_end stays null until this runs.
-            loc_end = new Location(Double.parseDouble(mResp.getHOS_LAT()),
-                    Double.parseDouble(mResp.getHOS_LNG()), mResp.getADD_NM());
+            loc_end = new Location(Double.parseDouble(mResp.getHos_lat()),
+                    Double.parseDouble(mResp.getHos_lng()), mResp.getAdd_nm());
         } else if (id == Constants.WHAT_FILL) {
             showToastText(String.valueOf(args[0]));
 
         } else if (id == Constants.WHAT_CALL_NewFamily_SUCCESS) {
-            showCallPhoe(bddhResp.getENC_MBL_NO());
+            showCallPhoe(bddhResp.getEnc_mbl_no());
         } else if (id == Constants.WHAT_CALL_NewFamily_FILL) {
             showToastText(String.valueOf(args[0]));
             clossAllLayout();
@@ -255,7 +255,7 @@ public class GygInfoActivity extends BaseActivity {
         layoutBq.removeAllViews();
         if (billJrns != null) {
             for (Biaoqian billJrn : billJrns) {
-                addItemToBiaoqian(layoutBq, billJrn.getINTRO_NM(), false);
+                addItemToBiaoqian(layoutBq, billJrn.getIntro_nm(), false);
             }
         }
     }
@@ -278,7 +278,7 @@ public class GygInfoActivity extends BaseActivity {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setAdjustViewBounds(true);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            Glide.with(this).load(((GygInfo) mResp.getREC_TMRMK().get(i)).getPIC_URL()).into(imageView);
+            Glide.with(this).load(((GygInfo) mResp.getRec_tmrmk().get(i)).getPic_url()).into(imageView);
 
             llGroup.addView(imageView);
         }
@@ -294,7 +294,7 @@ public class GygInfoActivity extends BaseActivity {
             if (mResp != null) {
                 if (v == tvCkJs) {
                     // The intro dialog opens only when there is intro text.
-                    if (!TextUtils.isEmpty(mResp.getTM_INTRODUCE())) {
+                    if (!TextUtils.isEmpty(mResp.getTm_introduce())) {
                         showDialog();
                     }
                 } else if (v == layoDh) {
@@ -309,7 +309,7 @@ public class GygInfoActivity extends BaseActivity {
     }
 
     private void showDialog() {
-        new CommomDialog(this, R.style.dialog, mResp.getTM_INTRODUCE(), true, new CommomDialog.OnCloseListener() {
+        new CommomDialog(this, R.style.dialog, mResp.getTm_introduce(), true, new CommomDialog.OnCloseListener() {
             @Override
             public void onClick(Dialog dialog, boolean confirm) {
                 // Only the confirm button closes the dialog here.
@@ -317,7 +317,7 @@ public class GygInfoActivity extends BaseActivity {
                     dialog.dismiss();
                 }
             }
-        }).setTitle(mResp.getTM_NM() + "介绍").show();
+        }).setTitle(mResp.getTm_nm() + "介绍").show();
     }
 
     /*

@@ -92,7 +92,7 @@ public class MoreCommentsActivity extends BaseActivity {
         etInput.addTextChangedListener(new maxTitleLenth());
         btnSEnd.setOnClickListener(this);
 
-        mDataAdapter = new MoreCommertsAdapter(this);
+        mDataAdapter = new MoreCommertsAdapter(R.layout.sxp_item_post_more, null);
         mLRecyclerViewAdapter = new LRecyclerViewAdapter(mDataAdapter);
         mRecyclerView.setAdapter(mLRecyclerViewAdapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -108,9 +108,9 @@ public class MoreCommentsActivity extends BaseActivity {
             public void onRefresh() {
                 // The old rows are cleared before page 1 is requested, so refreshed results are
                 // not appended to stale ones.
-                mDataAdapter.clear();
+                mDataAdapter.getData().clear();
                 mLRecyclerViewAdapter.notifyDataSetChanged();
-                mData.setPAG_NO("1");
+                mData.setPage_num("1");
                 PostListReq();
             }
         });
@@ -122,13 +122,13 @@ public class MoreCommentsActivity extends BaseActivity {
                 // Page numbers come from the last successful list response, with 1D given as the
                 // fallback. For example, PAG_NO "2" with PAG_CNT "5" requests page 3, while "5" of
                 // "5" stops loading.
-                int nowPage = Utils.StringToNumber(postResp.getPAG_NO(), 1D).intValue();
-                int maxPage = Utils.StringToNumber(postResp.getPAG_CNT(), 1D).intValue();
+                int nowPage = Utils.StringToNumber(postResp.getRec().getPage_num(), 1D).intValue();
+                int maxPage = Utils.StringToNumber(postResp.getRec().getPages(), 1D).intValue();
 
                 if (nowPage >= maxPage) {
                     mRecyclerView.setNoMore(true);
                 } else {
-                    mData.setPAG_NO(String.valueOf(++nowPage));
+                    mData.setPage_num(String.valueOf(++nowPage));
                     PostListReq();
                 }
             }
@@ -143,13 +143,13 @@ public class MoreCommentsActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int position) {
                 // A position at or past the data size is ignored instead of indexing out of range.
-                if (mDataAdapter.getDataList().size() > position) {
-                    PostRec item = mDataAdapter.getDataList().get(position);
-                    etInput.setHint("回复" + item.getMORE_NM() + "，最多200字");
+                if (mDataAdapter.getData().size() > position) {
+                    PostRec item = mDataAdapter.getData().get(position);
+                    etInput.setHint("回复" + item.getMore_nm() + "，最多200字");
                     // This prefix stays in effect until the header is tapped, which restores "：".
                     // It also persists after a successful send, so later sends reuse the last
                     // tapped name.
-                    strMsg = " 回复" + item.getMORE_NM() + "：";
+                    strMsg = " 回复" + item.getMore_nm() + "：";
                     requestFocus(etInput);
                 }
             }
@@ -194,7 +194,7 @@ public class MoreCommentsActivity extends BaseActivity {
 
     private void PostListReq() {
         // The reply id comes from the launching intent and is set again on every page request.
-        mData.setREPLY_INF_ID(getIntent().getStringExtra(KEY_REPLY_INF_ID));
+        mData.setReply_inf_id(getIntent().getStringExtra(KEY_REPLY_INF_ID));
         BaseReq baseReq = new BaseReq("PTS1000035.dow", mData);
         baseReq.setWaitTime(1000);
         ProcessManager.getInstance().addProcess(this, baseReq, this);
@@ -204,10 +204,10 @@ public class MoreCommentsActivity extends BaseActivity {
     private void sendPingLunReq(String id) {
         showLoadSmall();
         PingLunData pData = new PingLunData();
-        pData.setINFED_ID(id);
+        pData.setInfed_id(id);
         // The posted text is strMsg followed by the input. A reply to a listed comment sends "
         // 回复name：hi", and a reply to the header post sends "：hi".
-        pData.setCOM_INF(strMsg + etInput.getText().toString());
+        pData.setCom_inf(strMsg + etInput.getText().toString());
 
         BaseReq baseReq = new BaseReq("PTS1000036.dow", pData);
         ProcessManager.getInstance().addProcess(this, baseReq, this);
@@ -244,20 +244,20 @@ public class MoreCommentsActivity extends BaseActivity {
             etInput.setText("");
 
             PostRec info = new PostRec();
-            info.setMORE_NM(mReslyPl.getREPLY_NM());
-            info.setRN(mReslyPl.getFLOOR_NUM());
-            info.setMORE_INF(mReslyPl.getREPLY_INF());
-            info.setMORE_TIME(mReslyPl.getREPLY_TIME());
+            info.setMore_nm(mReslyPl.getReply_nm());
+            info.setFloor_num(mReslyPl.getFloor_num());
+            info.setMore_inf(mReslyPl.getReply_inf());
+            info.setMore_time(mReslyPl.getReply_time());
 
             // A new reply goes to the top rather than the end. The rows below are then rebound
             // with a payload so their displayed state follows the shift.
-            mDataAdapter.getDataList().add(0, info);
+            mDataAdapter.getData().add(0, info);
             mDataAdapter.notifyItemInserted(0);
 
-            if (mDataAdapter.getDataList().size() != 0) {
+            if (mDataAdapter.getData().size() != 0) {
                 // After the insert the list holds at least one item. The range starts at 0 and
                 // spans size - 1 rows, so 4 items rebind rows 0 to 2.
-                mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getDataList().size() - 1, "jdsjlzx");
+                mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getData().size() - 1, "jdsjlzx");
             }
             isRefresh = true;
             clossAllLayout();
@@ -269,8 +269,8 @@ public class MoreCommentsActivity extends BaseActivity {
         if (id == Constants.WHAT_CALL_SUCCESS) {
             upUI();
 
-            if (postResp.getREC() != null) {
-                mDataAdapter.addAll(postResp.getREC());
+            if (postResp.getRec().getList() != null) {
+                mDataAdapter.addData(postResp.getRec().getList());
             }
             // This is called with REQUEST_COUNT (10) after both a refresh and a load-more page.
             mRecyclerView.refreshComplete(REQUEST_COUNT);
@@ -285,22 +285,22 @@ public class MoreCommentsActivity extends BaseActivity {
     }
 
     private void upUI() {
-        tvDNmae.setText(postResp.getREPLY_NM());
+        tvDNmae.setText(postResp.getReply_nm());
         // The floor label reuses the KEY_F extra that also sets the title.
         tvFloor.setText(getIntent().getStringExtra(KEY_F));
-        tvTime.setText(postResp.getREPLY_TIME());
+        tvTime.setText(postResp.getReply_time());
 
         try {
             // REPLY_INF is URL-encoded. If decoding throws, the content view keeps its previous
             // text.
-            tvContent.setText(URLDecoder.decode(postResp.getREPLY_INF(), "UTF-8"));
+            tvContent.setText(URLDecoder.decode(postResp.getReply_inf(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
 
         // The avatar is centre-cropped and drawn as a circle, with pic_doctor shown if the load
         // fails.
-        Glide.with(this).load(postResp.getREPLY_PHO_PIC()).asBitmap().centerCrop().error(R.mipmap.pic_doctor).into(new BitmapImageViewTarget(roundRectImageView) {
+        Glide.with(this).load(postResp.getReply_pho_pic()).asBitmap().centerCrop().error(R.mipmap.pic_doctor).into(new BitmapImageViewTarget(roundRectImageView) {
             @Override
             protected void setResource(Bitmap resource) {
                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
@@ -309,7 +309,7 @@ public class MoreCommentsActivity extends BaseActivity {
             }
         });
 
-        etInput.setHint("回复" + postResp.getREPLY_NM() + "，最多200字");
+        etInput.setHint("回复" + postResp.getReply_nm() + "，最多200字");
     }
 
 
@@ -325,9 +325,9 @@ public class MoreCommentsActivity extends BaseActivity {
 
             // The reply always targets REPLY_INF_ID from the last list response, whichever row was
             // tapped. The tapped name only reaches the server through the strMsg prefix.
-            sendPingLunReq(postResp.getREPLY_INF_ID());
+            sendPingLunReq(postResp.getReply_inf_id());
         } else if (v == layoutPl) {
-            etInput.setHint("回复" + postResp.getREPLY_NM() + "，最多200字");
+            etInput.setHint("回复" + postResp.getReply_nm() + "，最多200字");
             strMsg = "：";
             requestFocus(etInput);
         }

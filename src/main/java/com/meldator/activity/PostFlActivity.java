@@ -42,8 +42,8 @@ public class PostFlActivity extends BaseActivity {
             public void onItemOlick(int position) {
                 PostRec data = mAdapter.getItem(position);
                 Intent intent=new Intent();
-                intent.putExtra("result", data.getFORUM_ID());
-                intent.putExtra("name", data.getFORUM_NM());
+                intent.putExtra("result", data.getForum_id());
+                intent.putExtra("name", data.getForum_nm());
                 // The result code is 3, not RESULT_OK, so the caller has to check for 3.
                 setResult(3,intent);
                 finish();
@@ -85,12 +85,12 @@ public class PostFlActivity extends BaseActivity {
     public void call(int what, Object... obj) {
         if (what == Constants.WHAT_CALL_SUCCESS) {
             // Replaces the adapter data with the returned forum list and redraws it.
-            mAdapter.setData(mResp.getREC_FORUM());
+            mAdapter.setData(mResp.getRec_forum());
             mAdapter.notifyDataSetChanged();
             clossAllLayout();
         } else if (what == Constants.WHAT_CALL_FILL) {
             // A failed request shows the server message in the error view with no retry action.
-            showError(String.valueOf(obj[0]),null);
+            showError(String.valueOf(obj[0]),null,"");
         }
     }
 

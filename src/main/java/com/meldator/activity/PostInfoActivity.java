@@ -125,7 +125,7 @@ public class PostInfoActivity extends BaseActivity {
 				// A refresh drops all loaded replies and starts again from page "1".
 				mDataAdapter.clear();
 				mLRecyclerViewAdapter.notifyDataSetChanged();
-				mData.setPAG_NO("1");
+				mData.setPage_num("1");
 				PostListReq();
 			}
 		});
@@ -137,13 +137,13 @@ public class PostInfoActivity extends BaseActivity {
 			public void onLoadMore() {
 				// With PAG_NO "2" and PAG_CNT "5" the next request asks for page 3. On page 5 of 5
 				// the list is marked as having no more.
-				int Num = Utils.StringToNumber(postResp.getPAG_NO(), 1d).intValue();
-				int Count = Utils.StringToNumber(postResp.getPAG_CNT(), 1d).intValue();
+				int Num = Utils.StringToNumber(postResp.getRec().getPage_num(), 1d).intValue();
+				int Count = Utils.StringToNumber(postResp.getRec().getPages(), 1d).intValue();
 				if ((Num >= Count)) {
 					//the end
 					mRecyclerView.setNoMore(true);
 				} else {
-					mData.setPAG_NO(String.valueOf(Num + 1));
+					mData.setPage_num(String.valueOf(Num + 1));
 					PostListReq();
 				}
 			}
@@ -164,9 +164,9 @@ public class PostInfoActivity extends BaseActivity {
 				if (mDataAdapter.getDataList().size() > position) {
 					PostRec item = mDataAdapter.getDataList().get(position);
 					Intent it = new Intent(getApplicationContext(), MoreCommentsActivity.class);
-					it.putExtra(MoreCommentsActivity.KEY_REPLY_INF_ID, item.getREPLY_INF_ID());
+					it.putExtra(MoreCommentsActivity.KEY_REPLY_INF_ID, item.getReply_inf_id());
 					// The floor label is RN followed by "楼", e.g. RN 3 gives "3楼".
-					it.putExtra(MoreCommentsActivity.KEY_F, item.getRN() + "楼");
+					it.putExtra(MoreCommentsActivity.KEY_F, item.getFloor_num() + "楼");
 					startActivity(it);
 				}
 			}
@@ -211,7 +211,7 @@ public class PostInfoActivity extends BaseActivity {
 
 	private void PostListReq(){
 		// The post id always comes from the launching intent under KEY_info_id.
-		mData.setINF_ID(getIntent().getStringExtra(PostInfoActivity.KEY_info_id));
+		mData.setInf_id(getIntent().getStringExtra(PostInfoActivity.KEY_info_id));
 		BaseReq req = new BaseReq("PTS1000034.dow",mData);
 		req.setWaitTime(1000);
 		ProcessManager.getInstance().addProcess(this,req,this);
@@ -220,7 +220,7 @@ public class PostInfoActivity extends BaseActivity {
 	private void deletePost(){
 		showLoadSmall();
 		PingLunData mData=new PingLunData();
-		mData.setINF_ID(INF_ID);
+		mData.setInf_id(INF_ID);
 		BaseReq req = new BaseReq("PTS1000043.dow",mData);
 		ProcessManager.getInstance().addProcess(this,req,this);
 	}
@@ -228,7 +228,7 @@ public class PostInfoActivity extends BaseActivity {
 	private void Collection_or_cancelPost(){
 		showLoadSmall();
 		PingLunData mData=new PingLunData();
-		mData.setINF_ID(INF_ID);
+		mData.setInf_id(INF_ID);
 		BaseReq req = new BaseReq("PTS1000044.dow",mData);
 		ProcessManager.getInstance().addProcess(this,req,this);
 	}
@@ -237,8 +237,8 @@ public class PostInfoActivity extends BaseActivity {
 		showLoadSmall();
 		PingLunData mData=new PingLunData();
 		// A comment names its post in INFED_ID, not INF_ID.
-		mData.setINFED_ID(INF_ID);
-		mData.setCOM_INF(etInput.getText().toString());
+		mData.setInfed_id(INF_ID);
+		mData.setCom_inf(etInput.getText().toString());
 		BaseReq req = new BaseReq("PTS1000036.dow",mData);
 		ProcessManager.getInstance().addProcess(this,req,this);
 	}
@@ -246,7 +246,7 @@ public class PostInfoActivity extends BaseActivity {
 
 	private void dianzanReq(){
 		PingLunData mData=new PingLunData();
-		mData.setINF_ID(INF_ID);
+		mData.setInf_id(INF_ID);
 		BaseReq req = new BaseReq("PTS1000055.dow",mData);
 		ProcessManager.getInstance().addProcess(this,req,this);
 	}
@@ -305,32 +305,32 @@ public class PostInfoActivity extends BaseActivity {
 		if (what == Constants.WHAT_CALL_SUCCESS) {
 			BundleHeardData();
 			// A page with no replies may have REC null.
-			if(postResp.getREC()!=null) {
-				addItems(postResp.getREC());
+			if(postResp.getRec().getList()!=null) {
+				addItems(postResp.getRec().getList());
 			}
 			mRecyclerView.refreshComplete(REQUEST_COUNT);
 
 			tvSCOrquxiao.setEnabled(true);
-			COL_FLG=postResp.getCOL_FLG();
-			INF_ID=postResp.getINF_ID();
-			DEL_FLG=postResp.getDEL_FLG();
+			COL_FLG=postResp.getCol_flg();
+			INF_ID=postResp.getInf_id();
+			DEL_FLG=postResp.getDel_flg();
 			// PRA_FLG "0" shows the red heart; any other value shows the plain one.
-			if("0".equals(postResp.getPRA_FLG())){
+			if("0".equals(postResp.getPra_flg())){
 				checkbox.setBackgroundResource(R.mipmap.ico_heartdz_red);
 			}else{
 				checkbox.setBackgroundResource(R.mipmap.ico_heartdz);
 			}
-			tvDianzan.setText(postResp.getPRA_NUM());
+			tvDianzan.setText(postResp.getPraise_num());
 			clossAllLayout();
 			tvSCOrquxiao.setEnabled(true);
 		} else if (what == Constants.WHAT_CALL_FILL) {
-			showError(String.valueOf(objects[0]),null);
+			showError(String.valueOf(objects[0]),null,"");
 		}
 
 		// These blocks are separate ifs, but each tests its own what value, so only one of them
 		// runs.
 		if (what == Constants.WHAT_SUCCESS) {
-			COL_FLG=postResp.getCOL_FLG();
+			COL_FLG=postResp.getCol_flg();
 			// COL_FLG "0" after the request means the post is now collected; anything else means
 			// it was uncollected.
 			showToastText("0".equals(COL_FLG) ? "收藏成功" : "取消收藏成功");
@@ -343,13 +343,13 @@ public class PostInfoActivity extends BaseActivity {
 		if (what == Constants.WHAT_Tjgyg_SUCCESS) {
 			etInput.setText("");
 			PostRec info =new PostRec();
-			info.setREPLY_NM(mReslyPl.getREPLY_NM());
-			info.setRN(mReslyPl.getFLOOR_NUM());
-			info.setREPLY_INF(mReslyPl.getREPLY_INF());
-			info.setREPLY_DATE(mReslyPl.getREPLY_DATE());
-			info.setREPLY_TIME(mReslyPl.getREPLY_TIME());
-			info.setREPLY_PHO_PIC(mReslyPl.getREPLY_PHO_PIC());
-			info.setREPLY_INF_ID(mReslyPl.getREPLY_INF_ID());
+			info.setReply_nm(mReslyPl.getReply_nm());
+			info.setFloor_num(mReslyPl.getFloor_num());
+			info.setReply_inf(mReslyPl.getReply_inf());
+			info.setReply_date(mReslyPl.getReply_date());
+			info.setReply_time(mReslyPl.getReply_time());
+			info.setReply_pho_pic(mReslyPl.getReply_pho_pic());
+			info.setReply_inf_id(mReslyPl.getReply_inf_id());
 			// The new reply goes to the top, built only from the reply response, without reloading
 			// the list.
 			mDataAdapter.getDataList().add(0,info);
@@ -374,15 +374,15 @@ public class PostInfoActivity extends BaseActivity {
 			clossAllLayout();
 		}
 		if (what == Constants.WHAT_dz_SUCCESS) {
-			if("0".equals(postResp.getPRA_FLG())){
+			if("0".equals(postResp.getPra_flg())){
 				checkbox.setBackgroundResource(R.mipmap.ico_heartdz_red);
 				mGoodView.setText("+1");
-				tvDianzan.setText(postResp.getPRA_NUM());
+				tvDianzan.setText(postResp.getPraise_num());
 			}else{
 				checkbox.setBackgroundResource(R.mipmap.ico_heartdz);
 				// Any PRA_FLG other than "0" counts as an unlike and shows "-1".
 				mGoodView.setText("-1");
-				tvDianzan.setText(postResp.getPRA_NUM());
+				tvDianzan.setText(postResp.getPraise_num());
 
 			}
 			mGoodView.show(mView);
@@ -396,23 +396,23 @@ public class PostInfoActivity extends BaseActivity {
 	}
 
 	private void BundleHeardData() {
-		tvName.setText(postResp.getPOST_NM());
+		tvName.setText(postResp.getPost_nm());
 		// Date and time are joined with no separator.
-		String time =postResp.getPOST_DATE() + postResp.getPOST_TIME();
+		String time =postResp.getPost_date() + postResp.getPost_time();
 		tvTime.setText(time);
 
 		// Title and body arrive URL-encoded as UTF-8. Java always supports UTF-8, so the catch
 		// should not run.
 		try {
-			tvBt.setText(URLDecoder.decode(postResp.getINF_TITLE(), "UTF-8"));
-			RichText.from(URLDecoder.decode(postResp.getCARD_INF(), "UTF-8")).into(tvSContent);
-			tvYdNumber.setText("已阅 "+postResp.getREAD_NUM());
+			tvBt.setText(URLDecoder.decode(postResp.getInf_title(), "UTF-8"));
+			RichText.from(URLDecoder.decode(postResp.getCard_inf(), "UTF-8")).into(tvSContent);
+			tvYdNumber.setText("已阅 "+postResp.getRead_num());
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 
 		// The avatar is cropped to a circle; if loading fails, pic_doctor is shown.
-		Glide.with(this).load(postResp.getPOST_PHO_PIC()).asBitmap().centerCrop().error(R.mipmap.pic_doctor).into(new BitmapImageViewTarget(roundRectImageView) {
+		Glide.with(this).load(postResp.getPost_pho_pic()).asBitmap().centerCrop().error(R.mipmap.pic_doctor).into(new BitmapImageViewTarget(roundRectImageView) {
 			@Override
 			protected void setResource(Bitmap resource) {
 				RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);

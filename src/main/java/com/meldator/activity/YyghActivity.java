@@ -33,7 +33,7 @@ import com.meldator.bean.vo.MyhcYyghListInfo;
 import com.meldator.fragment.BaseFragment;
 import com.meldator.listener.onItemClickListener;
 import com.meldator.utils.Constants;
-import com.meldator.utils.RecycleLoadMore;
+import com.meldator.loadmore.RecycleLoadMore;
 import com.meldator.utils.SpaceItemDecoration;
 import com.marshalchen.ultimaterecyclerview.UltimateRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -113,11 +113,11 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
                 time = info.getREG_DATE();
                 index = position;
                 // Exactly one date stays checked: the tapped one.
-                for (int i = 0; i < mResp.getREC().size(); i++) {
+                for (int i = 0; i < mResp.getRec().size(); i++) {
                     if (i == position) {
-                        mResp.getREC().get(i).setChecked(true);
+                        mResp.getRec().get(i).setChecked(true);
                     } else {
-                        mResp.getREC().get(i).setChecked(false);
+                        mResp.getRec().get(i).setChecked(false);
                     }
                 }
                 mAdapter.notifyDataSetChanged();
@@ -131,12 +131,12 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                if (mResp != null && mResp.getREC() != null) {
+                if (mResp != null && mResp.getRec() != null) {
                     // Reloads the remembered date. Assumes index is still inside REC after a new
                     // date response.
-                    mResp.getREC().get(index).setChecked(true);
-                    selectDateList(mResp.getREC().get(index).getREG_DATE());
-                    time = mResp.getREC().get(index).getREG_DATE();
+                    mResp.getRec().get(index).setChecked(true);
+                    selectDateList(mResp.getRec().get(index).getREG_DATE());
+                    time = mResp.getRec().get(index).getREG_DATE();
                 }
             }
         });
@@ -168,25 +168,25 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
                 int surplusNum = 0;
                 // Blank fields count as 0; non-numeric text makes Integer.parseInt throw
                 // NumberFormatException.
-                if (!TextUtils.isEmpty(info.getREG_STS())) {
-                    regSts = Integer.parseInt(info.getREG_STS());
+                if (!TextUtils.isEmpty(info.getReg_sts())) {
+                    regSts = Integer.parseInt(info.getReg_sts());
                 }
-                if (!TextUtils.isEmpty(info.getREG_NUM())) {
-                    regNum = Integer.parseInt(info.getREG_NUM());
+                if (!TextUtils.isEmpty(info.getReg_num())) {
+                    regNum = Integer.parseInt(info.getReg_num());
                 }
-                if (!TextUtils.isEmpty(info.getSURPLUS_NUM())) {
-                    surplusNum = Integer.parseInt(info.getSURPLUS_NUM());
+                if (!TextUtils.isEmpty(info.getSurplus_num())) {
+                    surplusNum = Integer.parseInt(info.getSurplus_num());
                 }
                 // No bookable slots: open the doctor's details; otherwise load the slots for the chosen date
-                if ((mblFlg == 0 && TextUtils.isEmpty(info.getREG_NUM())) || regSts == 2
+                if ((mblFlg == 0 && TextUtils.isEmpty(info.getReg_num())) || regSts == 2
                         || ((regSts == 0 && regNum > 0) && (surplusNum <= 0 && mblFlg == 0))) {
                     Intent intent = new Intent(getApplicationContext(), MyhcListInfoActivity.class);
-                    intent.putExtra(MyhcListInfoActivity.KEY_DOC_NO, info.getDOC_NO());
+                    intent.putExtra(MyhcListInfoActivity.KEY_DOC_NO, info.getDoc_no());
                     startActivity(intent);
                 } else {
                     // time is the date last selected in the strip, so slots are fetched for that
                     // date.
-                    SelectAnlieListResp(info.getDOC_NO(), getIntent().getStringExtra(KEY_TMID), time);
+                    SelectAnlieListResp(info.getDoc_no(), getIntent().getStringExtra(KEY_TMID), time);
                 }
             }
         });
@@ -208,8 +208,8 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
                 } else {
                     // Page numbers arrive as strings, with 1 passed as the fallback; e.g. PAG_NO
                     // "2" and PAG_CNT "3" leads to asking for page 3.
-                    int nowPage = Utils.StringToNumber(myhuiListResp.getPAG_NO(), 1d).intValue();
-                    int maxPage = Utils.StringToNumber(myhuiListResp.getPAG_CNT(), 1d).intValue();
+                    int nowPage = Utils.StringToNumber(myhuiListResp.getPage_num(), 1d).intValue();
+                    int maxPage = Utils.StringToNumber(myhuiListResp.getPages(), 1d).intValue();
                     // Last page reached: show the end state instead of requesting again.
                     if (nowPage >= maxPage) {
                         mRecycleLoadMore.noMore();
@@ -226,9 +226,9 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
     private void SelectAnlieListResp(String no, String HosID, String date) {
         showLoadSmall();
         AnlieListData mListData = new AnlieListData();
-        mListData.setDOC_NO(no);
-        mListData.setHOS_ID(HosID);
-        mListData.setREG_DATE(date);
+        mListData.setDoc_no(no);
+        mListData.setHos_id(HosID);
+        mListData.setReg_date(date);
         BaseReq baseReq = new BaseReq("PTS1000023.dow", mListData);
         ProcessManager.getInstance().addProcess(this, baseReq, this);
     }
@@ -268,7 +268,7 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
         if ("PTS1000030.dow".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {
                 mResp = (DateTimeResp) responseBean;
-                if (mResp.getREC() != null && !mResp.getREC().isEmpty()) {
+                if (mResp.getRec() != null && !mResp.getRec().isEmpty()) {
                     runCallFunctionInHandler(Constants.WHAT_CALL_SUCCESS);
                 } else {
                     // An empty date list is reported with WHAT_FILL, so its toast comes from the
@@ -282,7 +282,7 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
         } else if ("PTS1000031.dow".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {
                 myhuiListResp = (MyhuiListResp) responseBean;
-                if (myhuiListResp.getREC() != null && !myhuiListResp.getREC().isEmpty()) {
+                if (myhuiListResp.getList() != null && !myhuiListResp.getList().isEmpty()) {
                     runCallFunctionInHandler(Constants.WHAT_SUCCESS);
                 } else {
                     runCallFunctionInHandler(Constants.WHAT_FILL,"暂无数据");
@@ -307,16 +307,16 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
         // The three if-chains are independent, so every id passes through all of them and
         // clossAllLayout() runs at the end for every id.
         if (id == Constants.WHAT_CALL_SUCCESS) {
-            mAdapter.setData(mResp.getREC());
-            if (mResp.getREC() != null) {
-                for (int i = 0; i < mResp.getREC().size(); i++) {
+            mAdapter.setData(mResp.getRec());
+            if (mResp.getRec() != null) {
+                for (int i = 0; i < mResp.getRec().size(); i++) {
                     // Only the first date is checked and loaded; its date becomes the one used for
                     // slot requests.
                     if (i == 0) {
                         showLoadSmall();
-                        mResp.getREC().get(i).setChecked(true);
-                        selectDateList(mResp.getREC().get(i).getREG_DATE());
-                        time = mResp.getREC().get(i).getREG_DATE();
+                        mResp.getRec().get(i).setChecked(true);
+                        selectDateList(mResp.getRec().get(i).getREG_DATE());
+                        time = mResp.getRec().get(i).getREG_DATE();
                     }
                 }
             }
@@ -331,18 +331,18 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
             mRecycleLoadMore.done();
 
             // Page 1 replaces the list and scrolls to the top; any other page appends.
-            if (myhuiListResp.getPAG_NO().equals("1")) {
-                yyghDateAdapter.setData(myhuiListResp.getREC());
+            if (myhuiListResp.getPage_num().equals("1")) {
+                yyghDateAdapter.setData(myhuiListResp.getList());
                 mRecyclerView.scrollVerticallyToPosition(0);
             } else {
-                yyghDateAdapter.insert(myhuiListResp.getREC());
+                yyghDateAdapter.insert(myhuiListResp.getList());
             }
             if (mAdapter.isEmpty()) {
                 mRecyclerView.showEmptyView();
 
             } else {
                 // Compared as strings: PAG_NO "3" and PAG_CNT "3" marks the end.
-                if (myhuiListResp.getPAG_NO().equals(myhuiListResp.getPAG_CNT())) {
+                if (myhuiListResp.getPage_num().equals(myhuiListResp.getPages())) {
                     mRecycleLoadMore.noMore();
                 }
             }
@@ -431,12 +431,12 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
     private void goActivity(int position) {
         MyhcYyghListInfo info = myhcDialogAdapter.getItem(position);
         // Only the exact string "0" counts as full; a null SURPLUS_NUM would throw here.
-        if (info.getSURPLUS_NUM().equals("0")) {
+        if (info.getSurplus_num().equals("0")) {
             showToastText("已满");
         } else {
             mDialog.dismiss();
             Intent intent = new Intent(getApplicationContext(), MyhcPayActivity.class);
-            intent.putExtra(MyhcPayActivity.KEY_RegNo, info.getREG_NO());
+            intent.putExtra(MyhcPayActivity.KEY_RegNo, info.getReg_no());
             intent.putExtra("0", "1");
             startActivity(intent);
         }

@@ -82,7 +82,7 @@ public class AnlieAdapter extends UltimateViewAdapter<AnlieHolde> {
         if(holde.isBody){
             // Positions count list items only, so they index mData directly.
             MyhcAnlieInfo info=mData.get(position);
-            holde.tvAnlie.setText(info.getCASE_NM());
+            holde.tvAnlie.setText(info.getCase_nm());
         }
     }
 

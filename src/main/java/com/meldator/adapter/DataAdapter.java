@@ -58,19 +58,19 @@ public class DataAdapter extends ListBaseAdapter<PostRec> {
     private void BundleBodyData(final int position) {
         PostRec info=mDataList.get(position);
 
-        tvDNmae.setText(info.getREPLY_NM());
+        tvDNmae.setText(info.getReply_nm());
         // The floor number gets the 楼 suffix, so RN "3" shows "3楼".
-        tvFloor.setText(info.getRN()+"楼");
-        tvTime.setText(info.getREPLY_TIME());
+        tvFloor.setText(info.getFloor_num()+"楼");
+        tvTime.setText(info.getReply_time());
         try {
             // REPLY_INF arrives URL-encoded and is decoded as UTF-8. For example, "a+b%21" becomes
             // "a b!".
-            tvContent.setText(URLDecoder.decode(info.getREPLY_INF(), "UTF-8"));
+            tvContent.setText(URLDecoder.decode(info.getReply_inf(), "UTF-8"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         Glide.with(mContext)
-                .load(info.getREPLY_PHO_PIC())
+                .load(info.getReply_pho_pic())
                 .asBitmap()
                 .centerCrop()
                 .error(R.mipmap.pic_doctor)
@@ -85,7 +85,7 @@ public class DataAdapter extends ListBaseAdapter<PostRec> {
                         roundRectImageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
-        String moreNumber=info.getMORE_NUM();
+        String moreNumber=info.getMore_num();
         // MORE_NUM is a decimal string. "5" shows "更多5条回复". Null, zero or negative hides the
         // label, and a non-numeric value makes parseInt throw NumberFormatException.
         if(moreNumber!=null&&Integer.parseInt(moreNumber)>0){
@@ -94,7 +94,7 @@ public class DataAdapter extends ListBaseAdapter<PostRec> {
         }else {
             tvMoreNumber.setVisibility(View.GONE);
         }
-        addBqView(info.getREC_MOREREPLY());
+        addBqView(info.getRec_morereply());
     }
     private void  addBqView(List<REC_MOREREPLY_item> billJrns) {
         // A recycled holder still carries the sub-replies of an earlier row, so they are removed
@@ -103,8 +103,8 @@ public class DataAdapter extends ListBaseAdapter<PostRec> {
         if(billJrns!=null){
             for (REC_MOREREPLY_item billJrn:billJrns){
                 try {
-                    addItemToPost(layoutBq,billJrn.getMORE_NM(),URLDecoder.decode(billJrn.getMORE_INF()));
-                    String s="<font color=\"#3d6299\">"+billJrn.getMORE_NM()+ " <font color=\"#454545\">"+URLDecoder.decode(billJrn.getMORE_INF(), "UTF-8");
+                    addItemToPost(layoutBq,billJrn.getMore_nm(),URLDecoder.decode(billJrn.getMore_inf()));
+                    String s="<font color=\"#3d6299\">"+billJrn.getMore_nm()+ " <font color=\"#454545\">"+URLDecoder.decode(billJrn.getMore_inf(), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -46,15 +46,15 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<MainGygHolder> {
     @Override
     public void onBindViewHolder(final MainGygHolder viewHolder, int i) {
         BannerRE preftherapyMessage = mData.get(i);
-        viewHolder.tvTitle.setText(preftherapyMessage.getTM_NM());
+        viewHolder.tvTitle.setText(preftherapyMessage.getTm_nm());
         // Distance is shown in km, so TM_DIS "1.2" shows "距离1.2km".
-        viewHolder.tvDistance.setText("距离" + preftherapyMessage.getTM_DIS() + "km");
-        viewHolder.tvShuoming.setText(preftherapyMessage.getDETAIL_ADDR());
+        viewHolder.tvDistance.setText("距离" + preftherapyMessage.getTm_dis() + "km");
+        viewHolder.tvShuoming.setText(preftherapyMessage.getDetail_addr());
         // With a null or empty URL no load starts. gyg_pic_n_1 serves as both placeholder and
         // error image.
-        if(preftherapyMessage.getPIC_URL_LOC()!=null&&!preftherapyMessage.getPIC_URL_LOC().equals("")){
+        if(preftherapyMessage.getPho_pic()!=null&&!preftherapyMessage.getPho_pic().equals("")){
             Picasso.with(mContext)
-                    .load(preftherapyMessage.getPIC_URL_LOC())
+                    .load(preftherapyMessage.getPho_pic())
                     .placeholder(R.mipmap.gyg_pic_n_1)
                     .error(R.mipmap.gyg_pic_n_1)
                     .transform(ImageViewLoadPice.imgBit(viewHolder.imageView))
@@ -62,14 +62,14 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<MainGygHolder> {
         // Recycled holders keep the tags of an earlier row, so they are cleared before new ones
         // are added.
         viewHolder.layoutBq.removeAllViews();
-        addBqView(viewHolder,preftherapyMessage.getREC_TMINTRO());
+        addBqView(viewHolder,preftherapyMessage.getRec_tmintro());
 
     }
     private void  addBqView(MainGygHolder viewHolder,List<Biaoqian> billJrns) {
         // A null tag list adds no tags.
         if(billJrns!=null){
             for (Biaoqian billJrn:billJrns){
-                addItemToBiaoqian(viewHolder.layoutBq,billJrn.getINTRO_NM());
+                addItemToBiaoqian(viewHolder.layoutBq,billJrn.getIntro_nm());
             }
         }
     }

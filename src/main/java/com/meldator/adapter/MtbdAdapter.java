@@ -82,7 +82,7 @@ public class MtbdAdapter extends UltimateViewAdapter<MtbdHolde> {
         if(holde.isBody){
             // Positions count list items only, so they index mData directly.
             MyhcMtbdhInfo info=mData.get(position);
-            holde.tvAnlie.setText(info.getNEWS_NM());
+            holde.tvAnlie.setText(info.getNews_nm());
         }
     }
 

@@ -40,7 +40,7 @@ public class PostFlAdapter extends RecyclerView.Adapter<PostFlHolder> {
     public void onBindViewHolder(final PostFlHolder holder, final int position) {
         final PostRec prodInfo = getItem(position);
         if (prodInfo != null) {
-            holder.tvName.setText(prodInfo.getFORUM_NM());
+            holder.tvName.setText(prodInfo.getForum_nm());
         }
     }
 

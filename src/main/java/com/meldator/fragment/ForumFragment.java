@@ -20,7 +20,7 @@ import com.cloudfin.common.server.ProcessManager;
 import com.cloudfin.common.utils.Global;
 import com.meldator.R;
 import com.meldator.activity.LoginActivity;
-import com.meldator.activity.SendPostActivity;
+import com.meldator.activity.post.SendPostActivity;
 import com.meldator.adapter.ForumAdapter;
 import com.meldator.bean.resp.PostResp;
 import com.meldator.bean.vo.EventCurr;
@@ -111,11 +111,11 @@ public class ForumFragment extends BaseFragment implements ViewPager.OnPageChang
     private void initView() {
         // mResp must be set and must already hold the inserted first entry, so there is one page
         // per tab.
-        for (int i = 0; i < mResp.getREC_FORUM().size(); i++) {
+        for (int i = 0; i < mResp.getRec_forum().size(); i++) {
             ForumListFragment fm = new ForumListFragment();
             Bundle b = new Bundle();
-            b.putString("name", mResp.getREC_FORUM().get(i).getFORUM_NM());
-            b.putString("id", mResp.getREC_FORUM().get(i).getFORUM_ID());
+            b.putString("name", mResp.getRec_forum().get(i).getForum_nm());
+            b.putString("id", mResp.getRec_forum().get(i).getForum_id());
             fm.setArguments(b);
             newsList.add(fm);
         }
@@ -123,7 +123,7 @@ public class ForumFragment extends BaseFragment implements ViewPager.OnPageChang
         vp_.setAdapter(mAdapter);
         // The limit comes from the server count string, not from the list size. A non-numeric
         // value makes parseInt throw NumberFormatException.
-        vp_.setOffscreenPageLimit(Integer.parseInt(mResp.getREC_FORUM_NUM()));
+        vp_.setOffscreenPageLimit(Integer.parseInt(mResp.getRec_forum_num()));
         vp_.setCurrentItem(0);
         vp_.setOnPageChangeListener(this);
     }
@@ -133,12 +133,12 @@ public class ForumFragment extends BaseFragment implements ViewPager.OnPageChang
      */
     private void initTab(LayoutInflater inflater) {
         // 遍历频道
-        for (int i = 0; i < mResp.getREC_FORUM().size(); i++) {
+        for (int i = 0; i < mResp.getRec_forum().size(); i++) {
             // The view is inflated without a root, so its layout comes only from the params added
             // below.
             rb = (RadioButton) inflater.inflate(R.layout.tab_rb, null);
             rb.setId(i);
-            rb.setText(mResp.getREC_FORUM().get(i).getFORUM_NM());
+            rb.setText(mResp.getRec_forum().get(i).getForum_nm());
             rb.setTextColor(getResources().getColorStateList(R.color.top_category_scroll_text_color_day));
             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                     WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
@@ -184,14 +184,14 @@ public class ForumFragment extends BaseFragment implements ViewPager.OnPageChang
     }
 
     @Override
-    public void call(int callFlag, Object... objects) throws IOException {
+    public void call(int callFlag, Object... objects) {
         if (callFlag == Constants.WHAT_CALL_SUCCESS) {
             PostRec recForum = new PostRec();
             // A local "H" entry is put in front of the server forums, so server forum i becomes
             // tab and page i+1. Each success inserts another one.
-            recForum.setFORUM_ID("H");
-            recForum.setFORUM_NM("推荐");
-            mResp.getREC_FORUM().add(0, recForum);
+            recForum.setForum_id("H");
+            recForum.setForum_nm("推荐");
+            mResp.getRec_forum().add(0, recForum);
             // Tabs are built before pages. initView then sets page 0 once the adapter exists.
             initTab(mInflater);
             initView();

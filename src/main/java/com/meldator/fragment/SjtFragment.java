@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.cloudfin.common.utils.Utils;
 import com.meldator.R;
-import com.meldator.activity.ComplaintProposalActivity;
+import com.meldator.activity.user.ComplaintProposalActivity;
 
 /**
  * Page whose only action is opening ComplaintProposalActivity from tvLy.

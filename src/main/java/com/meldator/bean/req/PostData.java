@@ -25,6 +25,7 @@ public class PostData extends BaseReqData {
      * in, so later changes by the caller show through.
      */
     private List<String> card_imgs;
+    private String usr_no;
 
     /**
      * Starts on page 1 so list requests work without explicit paging; set page_num again before
@@ -112,5 +113,13 @@ public class PostData extends BaseReqData {
 
     public void setCard_imgs(List<String> card_imgs) {
         this.card_imgs = card_imgs;
+    }
+
+    public String getUsr_no() {
+        return usr_no;
+    }
+
+    public void setUsr_no(String usr_no) {
+        this.usr_no = usr_no;
     }
 }

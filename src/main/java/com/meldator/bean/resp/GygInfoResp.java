@@ -2,6 +2,7 @@ package com.meldator.bean.resp;
 
 import com.cloudfin.common.bean.resp.BaseResp;
 import com.meldator.bean.vo.Biaoqian;
+import com.meldator.bean.vo.BtnRec;
 import com.meldator.bean.vo.GygInfo;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class GygInfoResp extends BaseResp {
     private ArrayList<Biaoqian> rec_tmintro;
     private ArrayList<GygInfo> rec_tmrmk;
     private ArrayList<GygInfo> rec_tmlbt;
+    private ArrayList<BtnRec> rec_tmapl;
     private String tm_mbl_no;
     /**
      * Longitude and latitude are kept as unparsed text with no range check. The caller must parse
@@ -130,5 +132,13 @@ public class GygInfoResp extends BaseResp {
 
     public void setDETAIL_ADDR(String DETAIL_ADDR) {
         this.DETAIL_ADDR = DETAIL_ADDR;
+    }
+
+    public ArrayList<BtnRec> getRec_tmapl() {
+        return rec_tmapl;
+    }
+
+    public void setRec_tmapl(ArrayList<BtnRec> rec_tmapl) {
+        this.rec_tmapl = rec_tmapl;
     }
 }

@@ -40,6 +40,7 @@ public class PostResp extends BaseResp {
 	private String read_num;
 	private ArrayList<PostRec> rec_img;
 	private ArrayList<PostRec> rec_forum;
+	private String rec_forum_num;
 	// 圈子
 	private String forum_nm;
 	private String forum_id;
@@ -330,6 +331,14 @@ public class PostResp extends BaseResp {
 
 	public void setForum_nm(String forum_nm) {
 		this.forum_nm = forum_nm;
+	}
+
+	public String getRec_forum_num() {
+		return rec_forum_num;
+	}
+
+	public void setRec_forum_num(String rec_forum_num) {
+		this.rec_forum_num = rec_forum_num;
 	}
 
 }

@@ -13,18 +13,18 @@ import com.flyco.banner.widget.Banner.BaseIndicatorBanner;
  * Banner whose slides are GygInfo items. Each slide is a plain ImageView filled from that item's
  * picture URL.
  */
-public class BannerPay extends BaseIndicatorBanner<GygInfo, BannerGygInfo> {
+public class BannerGygInfo extends BaseIndicatorBanner<GygInfo, BannerGygInfo> {
 
 
-    public BannerPay(Context context) {
+    public BannerGygInfo(Context context) {
         super(context);
     }
 
-    public BannerPay(Context context, AttributeSet attrs) {
+    public BannerGygInfo(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public BannerPay(Context context, AttributeSet attrs, int defStyleAttr) {
+    public BannerGygInfo(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -36,7 +36,7 @@ public class BannerPay extends BaseIndicatorBanner<GygInfo, BannerGygInfo> {
         // Glide loads in the background, so the view is returned before the image arrives.
         // centerCrop fills the slide and trims the overflow.
         Glide.with(getContext())
-                .load(model.getPIC_URL())
+                .load(model.getPic_url())
                 .centerCrop()
                 .into(view);
         return view;

@@ -1,0 +1,27 @@
+package com.meldator.holder;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Row holder that finds any view of its row by id and remembers it, so each id is looked up once.
+ */
+public class SuperViewHolder extends RecyclerView.ViewHolder {
+
+    private SparseArray<View> views = new SparseArray<>();
+
+    public SuperViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T getView(int id) {
+        View view = views.get(id);
+        if (view == null) {
+            view = itemView.findViewById(id);
+            views.put(id, view);
+        }
+        return (T) view;
+    }
+}
