@@ -46,7 +46,15 @@ public abstract class AppTest {
     @Before
     public void freshServer() {
         server().reset();
-        System.clearProperty("LOCATION");
+    }
+
+    /** The device's location (the location stand-in's setting), or none: a failed fix. */
+    protected static void locateAt(String latLngCityDistrictStreet) {
+        if (latLngCityDistrictStreet == null) {
+            System.clearProperty("LOCATION");
+        } else {
+            System.setProperty("LOCATION", latLngCityDistrictStreet);
+        }
     }
 
     protected static Application app() {
@@ -119,6 +127,23 @@ public abstract class AppTest {
 
     protected static String screenText(Activity activity) {
         return String.join("\n", texts(activity));
+    }
+
+    /** The texts shown in one part of a screen (a tab, a dialog). */
+    protected static String text(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return String.join("\n", out);
+    }
+
+    /** The root view of the visible fragment of this class in the activity. */
+    protected static View fragmentView(Activity activity, Class<?> fragmentClass) {
+        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragmentClass.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no " + fragmentClass.getSimpleName() + " in " + activity.getClass().getSimpleName());
     }
 
     private static void collect(View view, List<String> out) {
