@@ -19,10 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -46,6 +50,8 @@ public abstract class AppTest {
     @Before
     public void freshServer() {
         server().reset();
+        controllers.clear();
+        requestCodes.clear();
     }
 
     /** The device's location (the location stand-in's setting), or none: a failed fix. */
@@ -79,17 +85,59 @@ public abstract class AppTest {
         return next(start);
     }
 
+    /** The screens this test opened, with their lifecycles, and the request code each was started with. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private static final Map<Activity, Integer> requestCodes = new HashMap<>();
+
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T start(Intent intent) throws Exception {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return (T) Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        controllers.put(controller.get(), controller);
+        return (T) controller.get();
     }
 
-    /** Opens the activity that {@code from} started last, as Android would. */
+    /** Opens the activity that {@code from} started last, as Android would: {@code from} goes to the background. */
     protected static <T extends Activity> T next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity was started from " + from.getClass().getSimpleName(), intent);
-        return start(intent);
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started from " + from.getClass().getSimpleName(), started);
+        ActivityController<? extends Activity> opener = controllers.get(from);
+        if (opener != null) {
+            opener.pause();
+        }
+        T child = start(started.intent);
+        requestCodes.put(child, started.requestCode);
+        if (opener != null) {
+            opener.stop();
+        }
+        return child;
+    }
+
+    /**
+     * Closes {@code child} (finished, or left with back) and brings {@code opener} back to the
+     * front, handing it the child's result when it had asked for one.
+     */
+    protected static void back(Activity child, Activity opener) {
+        if (!child.isFinishing()) {
+            child.onBackPressed();
+        }
+        ActivityController<? extends Activity> closing = controllers.remove(child);
+        if (closing != null) {
+            closing.pause();
+        }
+        Integer requestCode = requestCodes.remove(child);
+        if (requestCode != null && requestCode >= 0) {
+            shadowOf(opener).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        }
+        ActivityController<? extends Activity> front = controllers.get(opener);
+        if (front != null) {
+            front.restart().resume();
+        }
+        if (closing != null) {
+            closing.stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper (and its clock) until the condition holds; requests run on their own threads. */
@@ -116,6 +164,19 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Logs in on the login screen as a user does: types the phone number, asks for the SMS code,
+     * types the code the stand-in server sent to that number, taps log in; the screen closes.
+     */
+    protected static void logIn(Activity loginScreen, String phone) {
+        ((TextView) loginScreen.findViewById(R.id.etPutPhone)).setText(phone);
+        click(loginScreen.findViewById(R.id.tvGetCode));
+        waitFor("the SMS code", () -> server().lastSmsCode(phone) != null);
+        ((TextView) loginScreen.findViewById(R.id.etPutCode)).setText(server().lastSmsCode(phone));
+        click(loginScreen.findViewById(R.id.btnLogin));
+        waitFor("the login screen to close", loginScreen::isFinishing);
     }
 
     /** The texts shown on the screen, in order. */
