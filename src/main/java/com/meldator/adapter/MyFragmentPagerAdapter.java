@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Serves the caller's prebuilt fragments by position. Tab titles are set by the callers on their
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 
-    private ArrayList<Fragment> fragments;
+    private List<Fragment> fragments;
 
-    public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+    public MyFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }

@@ -1,55 +1,21 @@
 package com.meldator.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.meldator.R;
 import com.meldator.bean.vo.SearchKsInfo;
 
-import java.util.ArrayList;
-
 /**
- * Search keyword grid: specialities, one cell per special_nm.
+ * Search keyword grid: specialties, one cell per special_nm.
  */
-public class SearchKeyAdapter2 extends BaseAdapter {
-
-    private Context mContext;
-    private ArrayList<SearchKsInfo> mData = new ArrayList<>();
+public class SearchKeyAdapter2 extends TextCellAdapter<SearchKsInfo> {
 
     public SearchKeyAdapter2(Context context) {
-        this.mContext = context;
-    }
-
-    public void setData(ArrayList<SearchKsInfo> data) {
-        mData = data == null ? new ArrayList<SearchKsInfo>() : data;
+        super(context, R.layout.item_text_cell, R.id.tv_text);
     }
 
     @Override
-    public int getCount() {
-        return mData.size();
-    }
-
-    @Override
-    public SearchKsInfo getItem(int position) {
-        return mData.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_search_key, parent, false);
-        }
-        TextView tvKey = (TextView) convertView.findViewById(R.id.tv_search_key);
-        tvKey.setText(getItem(position).getSpecial_nm());
-        return convertView;
+    protected String getText(SearchKsInfo item) {
+        return item.getSpecial_nm();
     }
 }
