@@ -366,10 +366,10 @@ public class SearchActivity extends BaseActivity {
                 doctorHolders.add(holder);
                 chazhi--;
             } else {
-                // Surplus rows come off at child index 1 and the matching holder at list index 0.
-                // Views and holders shrink together, so the holder list ends as long as the result
-                // list.
-                layYs.removeViewAt(1);
+                // Surplus rows come off at child index 2 (the first row, after the two children that
+                // are not rows) and the matching holder at list index 0. Views and holders shrink
+                // together, so the holder list ends as long as the result list.
+                layYs.removeViewAt(2);
                 doctorHolders.remove(0);
                 chazhi++;
             }
@@ -399,7 +399,7 @@ public class SearchActivity extends BaseActivity {
                 tsHolders.add(holder);
                 chazhi--;
             } else {
-                layTslf.removeViewAt(1);
+                layTslf.removeViewAt(2);
                 tsHolders.remove(0);
                 chazhi++;
             }
@@ -426,7 +426,7 @@ public class SearchActivity extends BaseActivity {
                 ygHolders.add(holder);
                 chazhi--;
             } else {
-                layYg.removeViewAt(1);
+                layYg.removeViewAt(2);
                 ygHolders.remove(0);
                 chazhi++;
             }
