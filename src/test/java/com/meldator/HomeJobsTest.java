@@ -15,18 +15,25 @@ import com.meldator.fragment.MainFragment;
 import com.meldator.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 
 /** Shared helpers of the start, city, update, home, search and message tests. */
 public abstract class HomeJobsTest extends AppTest {
 
-    /** The app's static fields as a new process has them (the tests share one JVM). */
+    /**
+     * The app's static fields as a new process has them (the tests share one JVM), and no device
+     * location until a test sets one.
+     */
     @Before
+    @After
     public void freshProcess() {
+        locateAt(null);
         StartActivity.cityId = "44010000";
         StartActivity.cityName = null;
         StartActivity.dwsb = false;
         StartActivity.isYkt = true;
+        MainFragment.cityId = StartActivity.cityId;
         MainFragment.cityName = null;
         SelectCityActivity.KEY_CityId = null;
         SelectCityActivity.KEY_CityName = null;

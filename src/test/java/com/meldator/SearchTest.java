@@ -127,7 +127,7 @@ public class SearchTest extends HomeJobsTest {
         click(search.findViewById(R.id.layCheck));
         Activity doctors = next(search);
         assertTrue(doctors instanceof DoctorListAvtivity);
-        waitFor("the first page of doctors", () -> list(doctors).getAdapter().getItemCount() >= 10);
+        waitFor("the first page of doctors", () -> ((UltimateViewAdapter<?>) list(doctors).getAdapter()).getAdapterItemCount() == 10);
         RecyclerView rows = list(doctors);
         rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
         waitFor("the second page of doctors", () -> ((UltimateViewAdapter<?>) rows.getAdapter()).getAdapterItemCount() == 12);

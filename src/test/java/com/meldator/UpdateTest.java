@@ -127,6 +127,7 @@ public class UpdateTest extends HomeJobsTest {
 
         freshProcess();
         newerVersion("0");
+        locateAt("23.13,113.26,广州市,天河区,体育西路");
         Activity main2 = launchHome();
         Dialog optional = updateDialog();
         assertTrue(optional != forced);
