@@ -280,13 +280,13 @@ class AccountApi extends Api {
 
     // ------------------------------------------------------------------------- forms and messages
 
+    /** Open without a login (the form asks for a contact phone); a logged-in user's own number is the default. */
     JSONObject assistant(StandInServer.Req r) {
-        JSONObject u = me(r);
         if (r.s("disease_cont").isEmpty()) {
             throw fail("请填写病情描述");
         }
-        JSONObject o = obj("usr_no", u.getString("usr_no"),
-                "new_mbl_no", r.s("new_mbl_no").isEmpty() ? u.getString("mbl_no") : phone(r.s("new_mbl_no")),
+        JSONObject o = obj("usr_no", usrNo(r),
+                "new_mbl_no", r.s("new_mbl_no").isEmpty() && r.user != null ? r.user.getString("mbl_no") : phone(r.s("new_mbl_no")),
                 "disease_cont", r.s("disease_cont"), "tx_tm", now("yyyyMMddHHmmss"));
         arr("assistant").add(o);
         return new JSONObject();
