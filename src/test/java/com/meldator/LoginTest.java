@@ -4,18 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cloudfin.common.utils.Global;
 import com.meldator.activity.LoginActivity;
+import com.meldator.activity.MyWebActivity;
 import com.meldator.activity.user.PersonaldataActivity;
 import com.meldator.fragment.MyFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J3: logging in by SMS code from a login gate; the gated screen goes on. */
 public class LoginTest extends AppTest {
@@ -72,10 +77,6 @@ public class LoginTest extends AppTest {
         waitFor("Me to show the user", () -> text(me(main)).contains("健康小王"));
     }
 
-    private static org.robolectric.shadows.ShadowActivity shadowOf(Activity a) {
-        return org.robolectric.Shadows.shadowOf(a);
-    }
-
     @Test
     public void loginScreenRefusesWrongCodesAndBadNumbers() throws Exception {
         Activity main = meTab();
@@ -109,5 +110,16 @@ public class LoginTest extends AppTest {
         waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertFalse(Global.getInstance().isLogin());
+
+        // the countdown ends: a new code can be asked for
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", ((TextView) getCode).getText().toString());
+        assertTrue(getCode.isEnabled());
+
+        // the agreement link
+        click(login.findViewById(R.id.lAgreement));
+        Activity agreement = next(login);
+        assertTrue(agreement instanceof MyWebActivity);
+        assertTrue(AssistantAboutTest.loadedUrl(agreement).startsWith(server().url() + "/weixin/?t=1#/my/service?"));
     }
 }

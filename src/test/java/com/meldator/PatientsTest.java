@@ -3,9 +3,11 @@ package com.meldator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** J27: the user's patients: list, add, edit, swipe to delete, pick one for a payment. */
@@ -51,7 +54,7 @@ public class PatientsTest extends AppTest {
     }
 
     static void waitForRows(Activity list, String... expected) {
-        List<String> want = java.util.Arrays.asList(expected);
+        List<String> want = Arrays.asList(expected);
         waitFor("the patients " + want, () -> rows(list).equals(want));
     }
 
@@ -91,7 +94,7 @@ public class PatientsTest extends AppTest {
         downTime = SystemClock.uptimeMillis();
         touch(rv, MotionEvent.ACTION_DOWN, x, y);
         touch(rv, MotionEvent.ACTION_UP, x, y);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Swipes the row at position to the left, then taps the delete button it uncovered. */
@@ -108,10 +111,6 @@ public class PatientsTest extends AppTest {
         touch(rv, MotionEvent.ACTION_UP, right - 400, y);
         assertTrue("the row slid open", row.getScrollX() > 0);
         tapRow(list, position, rv.getWidth() - 20);
-    }
-
-    private static org.robolectric.shadows.ShadowLooper shadowOf(android.os.Looper looper) {
-        return org.robolectric.Shadows.shadowOf(looper);
     }
 
     @Test
