@@ -1,0 +1,175 @@
+package com.meldator;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Adapter;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.meldator.activity.LoginActivity;
+
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Steps the doctor, clinic, booking, call and order tests share; a tall screen shows whole lists. */
+@Config(qualifiers = "w360dp-h1800dp")
+public abstract class ClinicSteps extends AppTest {
+    private static int rowPosition;
+
+    /** The device is in Guangzhou (the app caches the open cities only after a location fix). */
+    @Before
+    public void inGuangzhou() {
+        locateAt("23.1291,113.2644,广州市,越秀区,中山五路");
+    }
+
+    /** The row of a list (RecyclerView or AdapterView) under root whose texts contain text, or null. */
+    protected static View rowWith(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) root;
+            Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                View row = adapter.getView(i, null, list);
+                if (text(row).contains(text)) {
+                    rowPosition = i;
+                    return row;
+                }
+            }
+            return null;
+        }
+        if (root instanceof RecyclerView) {
+            ViewGroup list = (ViewGroup) root;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = rowWith(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the row whose texts contain text, in the first list under root that has one. */
+    protected static void tapRow(View root, String text) {
+        tapRowIn(findList(root, text), text);
+    }
+
+    private static View findList(View root, String text) {
+        if (root instanceof AdapterView || root instanceof RecyclerView) {
+            if (rowWith(root, text) != null) {
+                return root;
+            }
+            if (root instanceof AdapterView) {
+                return null;
+            }
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findList(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tapRowIn(View list, String text) {
+        assertNotNull("no row with " + text, list);
+        View row = rowWith(list, text);
+        if (list instanceof AdapterView) {
+            int position = rowPosition;
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            adapterView.performItemClick(row, position, adapterView.getAdapter().getItemId(position));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } else {
+            click(row);
+        }
+    }
+
+    /** The view under root showing exactly this text. */
+    protected static View viewWithText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())
+                && root.getVisibility() == View.VISIBLE) {
+            return root;
+        }
+        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The root view of the fragment of this class, also inside other fragments. */
+    protected static View nestedFragmentView(Activity activity, Class<?> fragmentClass) {
+        View v = find(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), fragmentClass);
+        assertNotNull("no " + fragmentClass.getSimpleName() + " in " + activity.getClass().getSimpleName(), v);
+        return v;
+    }
+
+    private static View find(android.support.v4.app.FragmentManager fm, Class<?> fragmentClass) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            if (fragmentClass.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+            View inner = find(f.getChildFragmentManager(), fragmentClass);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The popup window shown last, while it shows. */
+    protected static View popup() {
+        PopupWindow window = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull("no popup window", window);
+        if (!window.isShowing()) {
+            fail("the popup window is not showing");
+        }
+        return window.getContentView();
+    }
+
+    /** The dialog shown last, while it shows. */
+    protected static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", d);
+        return d;
+    }
+
+    /** The login screen that {@code from} opened: logs in there and comes back to {@code from}. */
+    protected static void logInFrom(Activity from, String phone) throws Exception {
+        Activity login = next(from);
+        if (!(login instanceof LoginActivity)) {
+            fail("the login screen did not open but " + login.getClass().getSimpleName());
+        }
+        logIn(login, phone);
+        back(login, from);
+    }
+}
