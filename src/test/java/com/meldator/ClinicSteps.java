@@ -14,7 +14,10 @@ import android.widget.Adapter;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import android.content.Intent;
+
 import com.meldator.activity.LoginActivity;
+import com.meldator.activity.MyhcListInfoActivity;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -161,6 +164,14 @@ public abstract class ClinicSteps extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", d);
         return d;
+    }
+
+    /** A doctor's profile, opened as the lists open it, once its details are shown. */
+    protected static Activity openDoctor(String docNo) throws Exception {
+        Intent intent = new Intent(app(), MyhcListInfoActivity.class).putExtra(MyhcListInfoActivity.KEY_DOC_NO, docNo);
+        Activity profile = start(intent);
+        waitFor("the doctor's profile", () -> ((TextView) profile.findViewById(R.id.tvDname)).getText().length() > 0);
+        return profile;
     }
 
     /** The login screen that {@code from} opened: logs in there and comes back to {@code from}. */
