@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Adapter;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -172,6 +174,73 @@ public abstract class ClinicSteps extends AppTest {
         Activity profile = start(intent);
         waitFor("the doctor's profile", () -> ((TextView) profile.findViewById(R.id.tvDname)).getText().length() > 0);
         return profile;
+    }
+
+    /** On the payment screen: picks the patient, adding them first through the patient list. */
+    protected static void addPatientFromPayScreen(Activity pay, String name, String idNumber) throws Exception {
+        click(pay.findViewById(R.id.layoutSelect));
+        Activity patients = next(pay);
+        click(patients.findViewById(R.id.btnAdd));
+        Activity add = next(patients);
+        ((TextView) add.findViewById(R.id.etName)).setText(name);
+        ((TextView) add.findViewById(R.id.etIdCard)).setText(idNumber);
+        click(add.findViewById(R.id.btnSave));
+        waitFor("the patient saved", add::isFinishing);
+        back(add, patients);
+        View list = patients.findViewById(R.id.ultimateRecyclerView);
+        waitFor("the new patient listed", () -> rowWith(list, name) != null);
+        touch(list, rowWith(list, name));
+        waitFor("the patient picked", patients::isFinishing);
+        back(patients, pay);
+        waitFor("the patient on the payment screen", () -> name.equals(((TextView) pay.findViewById(R.id.tvName)).getText().toString()));
+    }
+
+    /** A finger's tap in the middle left of a row of a list that handles touches itself. */
+    protected static void touch(View list, View row) {
+        float x = row.getLeft() + 20;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        list.dispatchTouchEvent(down);
+        list.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** On a payment screen: opens the coupon wheel, turns it to the coupon and confirms. */
+    protected static void pickCoupon(Activity pay, String coupon) {
+        click(pay.findViewById(R.id.layoutYhq));
+        Dialog wheel = dialog();
+        NumberPicker picker = find(wheel.getWindow().getDecorView(), NumberPicker.class);
+        String[] names = picker.getDisplayedValues();
+        for (int i = 0; i < names.length; i++) {
+            if (names[i].equals(coupon)) {
+                picker.setValue(i);
+            }
+        }
+        if (!coupon.equals(names[picker.getValue()])) {
+            fail("no coupon " + coupon + " in " + java.util.Arrays.toString(names));
+        }
+        click(viewWithText(wheel.getWindow().getDecorView(), "确定"));
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return (T) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The login screen that {@code from} opened: logs in there and comes back to {@code from}. */
