@@ -13,7 +13,22 @@ import com.meldator.activity.MyhcPayActivity;
 import com.meldator.activity.PaySuccessActivity;
 import com.meldator.fragment.MainFragment;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSONObject;
+import com.meldator.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9: booking a doctor's registration and paying for it. */
@@ -52,6 +67,65 @@ public class BookingTest extends ClinicSteps {
         assertEquals("陈志强", shown(done, R.id.tvDoctor));
         assertEquals("仁心中医诊所（天河店）", shown(done, R.id.tvName));
         assertTrue(shown(done, R.id.tvTime), shown(done, R.id.tvTime).contains("09:00-09:30"));
+    }
+
+    /**
+     * A doctor's roster → slot → login goes on to payment; without WeChat nothing is paid and the
+     * order stays unpaid; WeChat's successful PayResp then leads to the success screen.
+     */
+    @Test
+    public void rosterBookingStaysUnpaidWithoutWeChatUntilWeChatReportsSuccess() throws Exception {
+        launchToMain();
+        Activity profile = openDoctor("DOC001");
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+        waitFor("the roster", () -> rowWith(decor(profile), today) != null);
+        tapRow(decor(profile), today);
+        waitFor("the slot dialog", () -> ShadowDialog.getLatestDialog() != null && text(dialog().getWindow().getDecorView()).contains("0830"));
+        tapRow(dialog().getWindow().getDecorView(), "0830");
+        logInFrom(profile, "13800000004");
+        Activity pay = next(profile);
+        assertTrue(pay instanceof MyhcPayActivity);
+        waitFor("the order", () -> "李建华".equals(shown(pay, R.id.tvYs)));
+        addPatientFromPayScreen(pay, "李四", "44010319850505123X");
+        click(pay.findViewById(R.id.btnPayment));
+        waitFor("the answer", () -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject order = server().data().getJSONArray("orders").getJSONObject(0);
+        assertEquals("U", order.getString("hosp_ord_sts"));
+        assertEquals("50.00", order.getString("act_fee"));
+        assertEquals("李四", order.getString("usr_nm"));
+
+        PayResp resp = new PayResp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.prepayId = order.getString("prepay_id");
+        deliverFromWeChat(resp);
+        Activity entry = next(pay);
+        assertTrue(entry instanceof WXPayEntryActivity);
+        assertTrue(entry.isFinishing());
+        back(entry, pay);
+        Activity done = next(pay);
+        assertTrue(done instanceof PaySuccessActivity);
+        assertEquals("李建华", shown(done, R.id.tvDoctor));
+        assertEquals("杏林堂国医馆（越秀店）", shown(done, R.id.tvName));
+        assertTrue(shown(done, R.id.tvTime).startsWith(today + " 08:30"));
+    }
+
+    /** Sends a response to the app's WeChat entry as WeChat does, through the SDK's message channel. */
+    private static void deliverFromWeChat(BaseResp resp) {
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app().getPackageName();
+        args.targetClassName = app().getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        args.bundle = bundle;
+        Context weChat = new ContextWrapper(app()) {
+            @Override
+            public String getPackageName() {
+                return MMessageActV2.MM_ENTRY_PACKAGE_NAME;
+            }
+        };
+        assertTrue(MMessageActV2.send(weChat, args));
     }
 
     private static View decor(Activity a) {

@@ -604,7 +604,7 @@ public class MyhcListInfoActivity extends BaseActivity implements OnLikeListener
                 // Calling needs a login, and the call request carries this row's tm_id.
                 if (!Global.getInstance().isLogin()) {
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                    startActivityForResult(intent, 1);
+                    startActivityForResult(intent, 2);
                 } else {
                     ddhReq(prefMer.getTm_id());
                 }
@@ -615,9 +615,13 @@ public class MyhcListInfoActivity extends BaseActivity implements OnLikeListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any result code of 5 sends the collect request, whatever the request code. The like
-        // button and the row click both launch login with code 1, so returning from a row-click
-        // login also sends the collect request. Every other result code clears the like state.
+        // Results of the tabs' own requests (the roster's login) go on to their fragments. The
+        // like button's login (code 1) sends the collect request when it succeeded (result 5),
+        // and clears the like state otherwise; the call row's login (code 2) only logs in.
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1) {
+            return;
+        }
         if (resultCode == 5) {
 
             ShouCanReq();
