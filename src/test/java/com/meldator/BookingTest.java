@@ -27,6 +27,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import org.robolectric.shadows.ShadowDialog;
@@ -109,6 +110,84 @@ public class BookingTest extends ClinicSteps {
         assertTrue(shown(done, R.id.tvTime).startsWith(today + " 08:30"));
     }
 
+    /** The registration list's area, department and date popups; a booking uses the date shown. */
+    @Test
+    public void registrationListFiltersByAreaDepartmentAndDate() throws Exception {
+        Activity main = launchToMain();
+        View home = fragmentView(main, MainFragment.class);
+        waitFor("the home page", () -> text(home).contains("预约挂号"));
+        click(home.findViewById(R.id.layoutYygh));
+        Activity list = next(main);
+        waitFor("the bookable doctors", () -> rowWith(decor(list), "陈志强") != null);
+        assertEquals(LocalDate.now().format(DAY), shown(list, R.id.tvSx));
+
+        click(list.findViewById(R.id.tvAddress1));
+        tapRow(popup(), "海珠区");
+        waitFor("the doctors of 海珠区", () -> rowWith(decor(list), "陈志强") == null);
+        View stopped = rowWith(decor(list), "刘芳");
+        assertEquals(View.VISIBLE, stopped.findViewById(R.id.ivTz).getVisibility());
+        assertEquals(View.GONE, stopped.findViewById(R.id.ivSts).getVisibility());
+        assertEquals(View.VISIBLE, rowWith(decor(list), "周明").findViewById(R.id.ivSts).getVisibility());
+
+        click(list.findViewById(R.id.tvDep));
+        tapRow(popup(), "中医儿科");
+        waitFor("the 中医儿科 doctors of 海珠区", () -> rowWith(decor(list), "刘芳") == null);
+        assertTrue(rowWith(decor(list), "周明") != null);
+
+        click(list.findViewById(R.id.tvDep));
+        tapRow(popup(), "不限");
+        click(list.findViewById(R.id.tvAddress1));
+        tapRow(popup(), "天河区");
+        LocalDate tuesdayOrThursday = LocalDate.now().plusDays(1);
+        while (tuesdayOrThursday.getDayOfWeek() != DayOfWeek.TUESDAY && tuesdayOrThursday.getDayOfWeek() != DayOfWeek.THURSDAY) {
+            tuesdayOrThursday = tuesdayOrThursday.plusDays(1);
+        }
+        LocalDate otherDay = tuesdayOrThursday.plusDays(1);
+        click(list.findViewById(R.id.tvSx));
+        tapRow(popup(), otherDay.format(DAY));
+        waitFor("the doctors of 天河区 on " + otherDay, () -> rowWith(decor(list), "陈志强") != null && rowWith(decor(list), "李建华") == null);
+        click(list.findViewById(R.id.tvSx));
+        tapRow(popup(), tuesdayOrThursday.format(DAY));
+        waitFor("李建华 in 天河区 on " + tuesdayOrThursday, () -> rowWith(decor(list), "李建华") != null);
+        assertEquals(tuesdayOrThursday.format(DAY), shown(list, R.id.tvSx));
+
+        click(rowWith(decor(list), "李建华").findViewById(R.id.ivSts));
+        waitFor("the slot dialog", () -> ShadowDialog.getLatestDialog() != null && text(dialog().getWindow().getDecorView()).contains("1900"));
+        assertTrue(text(dialog().getWindow().getDecorView()).contains(tuesdayOrThursday.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"))));
+    }
+
+    /**
+     * A clinic's roster: the slot dialog's login goes on to the slot; a full slot is refused; the
+     * payment needs a patient; a coupon lowers the amount.
+     */
+    @Test
+    public void clinicRosterRefusesFullSlotAndPaymentNeedsPatient() throws Exception {
+        String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+        server().data().getJSONArray("slots").stream().map(o -> (JSONObject) o)
+                .filter(sl -> sl.getString("reg_no").equals(today + "-DOC003-T002-1")).forEach(sl -> sl.put("surplus_num", "0"));
+        Activity clinic = openClinic("T002");
+        waitFor("the doctors on duty", () -> rowWith(decor(clinic), "陈志强") != null);
+        tapRow(decor(clinic), "陈志强");
+        waitFor("the slot dialog", () -> ShadowDialog.getLatestDialog() != null && text(dialog().getWindow().getDecorView()).contains("1500"));
+        Dialog slots = dialog();
+        assertTrue(text(slots.getWindow().getDecorView()).contains("已满"));
+        tapRow(slots.getWindow().getDecorView(), "0900");
+        logInFrom(clinic, "13800000001");
+        assertEquals("已满", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, org.robolectric.Shadows.shadowOf(clinic).peekNextStartedActivity());
+
+        tapRow(decor(clinic), "陈志强");
+        waitFor("the slot dialog again", () -> dialog() != slots && dialog().isShowing());
+        tapRow(dialog().getWindow().getDecorView(), "1500");
+        Activity pay = next(clinic);
+        waitFor("the order", () -> "陈志强".equals(shown(pay, R.id.tvYs)));
+        click(pay.findViewById(R.id.btnPayment));
+        assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
+        pickCoupon(pay, "挂号5元抵扣券");
+        waitFor("the coupon's price", () -> "15.00".equals(shown(pay, R.id.tvSMongy)));
+        assertTrue(shown(pay, R.id.tvYhMongy).contains("5.00"));
+    }
+
     /** Sends a response to the app's WeChat entry as WeChat does, through the SDK's message channel. */
     private static void deliverFromWeChat(BaseResp resp) {
         Bundle bundle = new Bundle();
@@ -127,6 +206,8 @@ public class BookingTest extends ClinicSteps {
         };
         assertTrue(MMessageActV2.send(weChat, args));
     }
+
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     private static View decor(Activity a) {
         return a.getWindow().getDecorView();

@@ -20,6 +20,7 @@ import android.content.Intent;
 
 import com.meldator.activity.LoginActivity;
 import com.meldator.activity.MyhcListInfoActivity;
+import com.meldator.activity.YgXqActivity;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -174,6 +175,12 @@ public abstract class ClinicSteps extends AppTest {
         Activity profile = start(intent);
         waitFor("the doctor's profile", () -> ((TextView) profile.findViewById(R.id.tvDname)).getText().length() > 0);
         return profile;
+    }
+
+    /** A clinic's page, opened as the clinic lists open it. */
+    protected static Activity openClinic(String tmId) throws Exception {
+        Intent intent = new Intent(app(), YgXqActivity.class).putExtra(YgXqActivity.key_TM_ID, tmId).putExtra(YgXqActivity.key_distance, "1.0");
+        return start(intent);
     }
 
     /** On the payment screen: picks the patient, adding them first through the patient list. */
