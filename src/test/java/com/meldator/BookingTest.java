@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.meldator.activity.HomeYyghListActivity;
 import com.meldator.activity.MyhcPayActivity;
 import com.meldator.activity.PaySuccessActivity;
+import com.meldator.activity.YgXqActivity;
 import com.meldator.fragment.MainFragment;
+import com.meldator.fragment.yg.YgYyghFrament;
 
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -166,8 +168,10 @@ public class BookingTest extends ClinicSteps {
         server().data().getJSONArray("slots").stream().map(o -> (JSONObject) o)
                 .filter(sl -> sl.getString("reg_no").equals(today + "-DOC003-T002-1")).forEach(sl -> sl.put("surplus_num", "0"));
         Activity clinic = openClinic("T002");
-        waitFor("the doctors on duty", () -> rowWith(decor(clinic), "陈志强") != null);
-        tapRow(decor(clinic), "陈志强");
+        waitFor("the roster tab", () -> ((YgXqActivity) clinic).getSupportFragmentManager().getFragments().size() > 0);
+        View roster = nestedFragmentView(clinic, YgYyghFrament.class);
+        waitFor("the doctors on duty", () -> rowWith(roster, "陈志强") != null);
+        tapRow(roster, "陈志强");
         waitFor("the slot dialog", () -> ShadowDialog.getLatestDialog() != null && text(dialog().getWindow().getDecorView()).contains("1500"));
         Dialog slots = dialog();
         assertTrue(text(slots.getWindow().getDecorView()).contains("已满"));
@@ -176,7 +180,7 @@ public class BookingTest extends ClinicSteps {
         assertEquals("已满", ShadowToast.getTextOfLatestToast());
         assertEquals(null, org.robolectric.Shadows.shadowOf(clinic).peekNextStartedActivity());
 
-        tapRow(decor(clinic), "陈志强");
+        tapRow(roster, "陈志强");
         waitFor("the slot dialog again", () -> dialog() != slots && dialog().isShowing());
         tapRow(dialog().getWindow().getDecorView(), "1500");
         Activity pay = next(clinic);
