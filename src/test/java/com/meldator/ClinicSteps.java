@@ -4,6 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +27,9 @@ import android.content.Intent;
 import com.meldator.activity.LoginActivity;
 import com.meldator.activity.MyhcListInfoActivity;
 import com.meldator.activity.YgXqActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Before;
 import org.robolectric.annotation.Config;
@@ -248,6 +257,35 @@ public abstract class ClinicSteps extends AppTest {
             }
         }
         return null;
+    }
+
+    /**
+     * A request to the stand-in server as the user's own session would send it (for what the
+     * user did before the test, e.g. orders made earlier); the answer must be a success.
+     */
+    protected static JSONObject serverCall(String usrNo, String key, Object... fieldsAndValues) throws Exception {
+        String token = "earlier-session-" + usrNo;
+        server().data().getJSONObject("sessions").put(token, usrNo);
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < fieldsAndValues.length; i += 2) {
+            body.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server().url() + "/" + key).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Token", token);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+        String text;
+        try (InputStream in = http.getInputStream()) {
+            text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONObject answer = JSON.parseObject(text);
+        if (!"00".equals(answer.getString("rsp_cd"))) {
+            fail(key + ": " + text);
+        }
+        return answer;
     }
 
     /** The login screen that {@code from} opened: logs in there and comes back to {@code from}. */

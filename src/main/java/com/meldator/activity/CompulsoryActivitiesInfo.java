@@ -408,8 +408,8 @@ public class CompulsoryActivitiesInfo extends BaseActivity {
                     ddhReq(mResp.getTm_id());
                 } else {
                     Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-                    // The request code is 1, but onActivityResult does not check it.
-                    startActivityForResult(intent, 1);
+                    // Request code 2: after this login the user taps call again.
+                    startActivityForResult(intent, 2);
                 }
             } else if (view == btn) {
                 if (!Global.getInstance().isLogin()) {
@@ -444,9 +444,8 @@ public class CompulsoryActivitiesInfo extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only resultCode is checked, so any successful login started here, including the one from
-        // ivCallPhone, sends the registration request.
-        if (resultCode == Constants.LOGIN_RESULT_OK) {//如果登录成功
+        // A successful login from the sign-up buttons (request code 1) goes on to the sign-up.
+        if (requestCode == 1 && resultCode == Constants.LOGIN_RESULT_OK) {//如果登录成功
             YyOrLq();
         }
     }
