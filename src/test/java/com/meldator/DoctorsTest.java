@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.meldator.activity.MyhcListActivity;
 import com.meldator.activity.MyhcListInfoActivity;
@@ -41,6 +42,11 @@ public class DoctorsTest extends ClinicSteps {
         waitFor("the profile", () -> screenText(profile).contains("主任医师") && screenText(profile).contains("仁心中医诊所"));
         String shown = screenText(profile);
         assertTrue(shown, shown.contains("李建华") && shown.contains("杏林堂国医馆"));
+        ViewGroup clinics = profile.findViewById(R.id.layoutBodyNear);
+        assertEquals(2, clinics.getChildCount());
+        String first = text(clinics.getChildAt(0)), second = text(clinics.getChildAt(1));
+        assertTrue(first, first.contains("杏林堂国医馆") && first.contains("中药代煎") && !first.contains("夜间门诊"));
+        assertTrue(second, second.contains("仁心中医诊所") && second.contains("夜间门诊") && !second.contains("中药代煎"));
         waitFor("the roster tab", () -> screenText(profile).contains("预约挂号") && rowWith(profile.getWindow().getDecorView(), "杏林堂") != null);
 
         click(viewWithText(profile.getWindow().getDecorView(), "治疗案例"));
@@ -49,6 +55,14 @@ public class DoctorsTest extends ClinicSteps {
         Activity web = next(profile);
         assertTrue(web instanceof WebActivity);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/web/case-doc001-1"));
+        back(web, profile);
+
+        click(viewWithText(profile.getWindow().getDecorView(), "媒体报道"));
+        waitFor("the media reports", () -> rowWith(profile.getWindow().getDecorView(), "专访李建华") != null);
+        tapRow(profile.getWindow().getDecorView(), "专访李建华");
+        Activity news = next(profile);
+        assertTrue(news instanceof WebActivity);
+        assertTrue(news.getIntent().getStringExtra("url").endsWith("/web/news-doc001-1"));
     }
 
     @Test

@@ -565,9 +565,7 @@ public class MyhcListInfoActivity extends BaseActivity implements OnLikeListener
 
             holder.position = i;
 
-            // Every row gets the tag list of the last entry in the response, not its own entry's
-            // tags.
-            setDataToNearView(myhcTjgygResp.getList().get(i), holder, myhcTjgygResp.getList().get(myhcTjgygResp.getList().size() - 1).getRec_tmintro());
+            setDataToNearView(myhcTjgygResp.getList().get(i), holder, myhcTjgygResp.getList().get(i).getRec_tmintro());
         }
     }
 
