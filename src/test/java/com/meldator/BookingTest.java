@@ -2,24 +2,23 @@ package com.meldator;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.meldator.activity.HomeYyghListActivity;
 import com.meldator.activity.MyhcPayActivity;
 import com.meldator.activity.PaySuccessActivity;
 import com.meldator.activity.YgXqActivity;
 import com.meldator.fragment.MainFragment;
 import com.meldator.fragment.yg.YgYyghFrament;
-
-import android.content.Context;
-import android.content.ContextWrapper;
-import android.os.Bundle;
-
-import com.alibaba.fastjson.JSONObject;
 import com.meldator.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -27,12 +26,12 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J9: booking a doctor's registration and paying for it. */
 public class BookingTest extends ClinicSteps {
@@ -49,8 +48,8 @@ public class BookingTest extends ClinicSteps {
         waitFor("the bookable doctors", () -> rowWith(decor(list), "陈志强") != null);
 
         click(rowWith(decor(list), "陈志强").findViewById(R.id.ivSts));
-        waitFor("the slot dialog", () -> ShadowDialog.getLatestDialog() != null && text(slotDialog().getWindow().getDecorView()).contains("0900"));
-        Dialog slots = slotDialog();
+        waitFor("the slot dialog", () -> ShadowDialog.getLatestDialog() != null && text(dialog().getWindow().getDecorView()).contains("0900"));
+        Dialog slots = dialog();
         tapRow(slots.getWindow().getDecorView(), "0900");
         logInFrom(list, "13800000003");
         tapRow(slots.getWindow().getDecorView(), "0900");
@@ -64,7 +63,7 @@ public class BookingTest extends ClinicSteps {
         pickCoupon(pay, "新人20元抵扣券");
         waitFor("the coupon's price", () -> "0.00".equals(shown(pay, R.id.tvSMongy)));
         click(pay.findViewById(R.id.btnPayment));
-        waitFor("the success screen", () -> org.robolectric.Shadows.shadowOf(pay).peekNextStartedActivity() != null);
+        waitFor("the success screen", () -> shadowOf(pay).peekNextStartedActivity() != null);
         Activity done = next(pay);
         assertTrue(done instanceof PaySuccessActivity);
         assertEquals("陈志强", shown(done, R.id.tvDoctor));
@@ -178,7 +177,7 @@ public class BookingTest extends ClinicSteps {
         tapRow(slots.getWindow().getDecorView(), "0900");
         logInFrom(clinic, "13800000001");
         assertEquals("已满", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, org.robolectric.Shadows.shadowOf(clinic).peekNextStartedActivity());
+        assertEquals(null, shadowOf(clinic).peekNextStartedActivity());
 
         tapRow(roster, "陈志强");
         waitFor("the slot dialog again", () -> dialog() != slots && dialog().isShowing());
@@ -221,7 +220,4 @@ public class BookingTest extends ClinicSteps {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static Dialog slotDialog() {
-        return dialog();
-    }
 }

@@ -15,11 +15,11 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.meldator.activity.CompulsoryActivitiesInfo;
 import com.meldator.activity.GygPayInfoActivity;
-import com.meldator.activity.LoginActivity;
 import com.meldator.activity.PreferenceDetailsActivity;
 import com.meldator.likebutton.LikeButton;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J15: the call buttons: login first, then the server's number, a confirmation, the dialer. */
 public class CallTest extends ClinicSteps {
@@ -89,7 +89,7 @@ public class CallTest extends ClinicSteps {
 
     /** The confirmation shows the number; its button opens the dialer with it. */
     static void confirmAndDial(String message, String button, String tel) {
-        waitFor("the call confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+        waitFor("the call confirmation", () -> ShadowDialog.getLatestDialog() != null
                 && dialog().isShowing() && text(dialog().getWindow().getDecorView()).contains(message));
         Dialog confirm = dialog();
         click(viewWithText(confirm.getWindow().getDecorView(), button));

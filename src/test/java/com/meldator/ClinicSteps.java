@@ -4,36 +4,42 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.meldator.activity.LoginActivity;
+import com.meldator.activity.MyhcListInfoActivity;
+import com.meldator.activity.YgXqActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-
-import android.app.Activity;
-import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
-import android.widget.Adapter;
-import android.widget.NumberPicker;
-import android.widget.PopupWindow;
-import android.widget.TextView;
-
-import android.content.Intent;
-
-import com.meldator.activity.LoginActivity;
-import com.meldator.activity.MyhcListInfoActivity;
-import com.meldator.activity.YgXqActivity;
-
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-
-import org.junit.Before;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
+import java.util.Arrays;
 
 /** Steps the doctor, clinic, booking, call and order tests share; a tall screen shows whole lists. */
 @Config(qualifiers = "w360dp-h1800dp")
@@ -44,6 +50,11 @@ public abstract class ClinicSteps extends AppTest {
     @Before
     public void inGuangzhou() {
         locateAt("23.1291,113.2644,广州市,越秀区,中山五路");
+    }
+
+    @After
+    public void noLocation() {
+        locateAt(null);
     }
 
     /** The row of a list (RecyclerView or AdapterView) under root whose texts contain text, or null. */
@@ -115,9 +126,9 @@ public abstract class ClinicSteps extends AppTest {
         if (list instanceof AdapterView) {
             int position = rowPosition;
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             adapterView.performItemClick(row, position, adapterView.getAdapter().getItemId(position));
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
         } else {
             click(row);
         }
@@ -143,13 +154,13 @@ public abstract class ClinicSteps extends AppTest {
 
     /** The root view of the fragment of this class, also inside other fragments. */
     protected static View nestedFragmentView(Activity activity, Class<?> fragmentClass) {
-        View v = find(((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager(), fragmentClass);
+        View v = find(((FragmentActivity) activity).getSupportFragmentManager(), fragmentClass);
         assertNotNull("no " + fragmentClass.getSimpleName() + " in " + activity.getClass().getSimpleName(), v);
         return v;
     }
 
-    private static View find(android.support.v4.app.FragmentManager fm, Class<?> fragmentClass) {
-        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+    private static View find(FragmentManager fm, Class<?> fragmentClass) {
+        for (Fragment f : fm.getFragments()) {
             if (fragmentClass.isInstance(f) && f.getView() != null) {
                 return f.getView();
             }
@@ -215,14 +226,14 @@ public abstract class ClinicSteps extends AppTest {
     protected static void touch(View list, View row) {
         float x = row.getLeft() + 20;
         float y = row.getTop() + row.getHeight() / 2f;
-        long now = android.os.SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
         list.dispatchTouchEvent(down);
         list.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** On a payment screen: opens the coupon wheel, turns it to the coupon and confirms. */
@@ -237,7 +248,7 @@ public abstract class ClinicSteps extends AppTest {
             }
         }
         if (!coupon.equals(names[picker.getValue()])) {
-            fail("no coupon " + coupon + " in " + java.util.Arrays.toString(names));
+            fail("no coupon " + coupon + " in " + Arrays.toString(names));
         }
         click(viewWithText(wheel.getWindow().getDecorView(), "确定"));
     }

@@ -3,19 +3,17 @@ package com.meldator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alibaba.fastjson.JSONObject;
 import com.meldator.activity.MyhcListActivity;
 import com.meldator.activity.MyhcListInfoActivity;
-import com.meldator.fragment.MainFragment;
 import com.meldator.activity.WebActivity;
+import com.meldator.fragment.MainFragment;
 import com.meldator.fragment.zzy.ZysFragment;
-
-import com.alibaba.fastjson.JSONObject;
 import com.meldator.likebutton.LikeButton;
 
 import org.junit.Test;
