@@ -157,6 +157,20 @@ public class BookingTest extends ClinicSteps {
         assertTrue(text(dialog().getWindow().getDecorView()).contains(tuesdayOrThursday.format(DateTimeFormatter.ofPattern("yyyy年MM月dd日"))));
     }
 
+    /** Without a location fix the app has no cached city list: the registration list still opens, without an area popup. */
+    @Test
+    public void registrationListOpensWithoutLocationFix() throws Exception {
+        locateAt(null);
+        Activity main = launchToMain();
+        View home = fragmentView(main, MainFragment.class);
+        waitFor("the home page", () -> text(home).contains("预约挂号"));
+        click(home.findViewById(R.id.layoutYygh));
+        Activity list = next(main);
+        waitFor("the bookable doctors", () -> rowWith(decor(list), "陈志强") != null);
+        click(list.findViewById(R.id.tvAddress1));
+        assertEquals(null, shadowOf(app()).getLatestPopupWindow());
+    }
+
     /**
      * A clinic's roster: the slot dialog's login goes on to the slot; a full slot is refused; the
      * payment needs a patient; a coupon lowers the amount.

@@ -35,6 +35,7 @@ import com.meldator.listener.onItemClickListener;
 import com.meldator.loadmore.RecycleLoadMore;
 import com.meldator.utils.ACache;
 import com.meldator.utils.Constants;
+import com.meldator.utils.Utilst;
 import com.meldator.widget.popupWindow.DatePopupWindow;
 import com.meldator.widget.popupWindow.DepartmentPopupWindow;
 import com.meldator.widget.popupWindow.PreferenceUtils;
@@ -304,9 +305,12 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
     }
 
     private void showPopupWindow() {
-        // The all-city list is read from ACache and must be there, since it is walked straight
-        // away.
+        // The all-city list is read from ACache. Without it (no location fix so far) there is no
+        // area popup, as on the other lists.
         cityBean = (ArrayList<CityInfo>) ACache.get(this).getAsObject(Constants.allCity);
+        if (!Utilst.isLsitNull(cityBean)) {
+            return;
+        }
         for (int i = 0; i < cityBean.size(); i++) {
             // Stores the index of the city whose name equals the one passed in. The second key is
             // reset to 0 on every pass.
