@@ -109,6 +109,11 @@ public class DoctorsTest extends ClinicSteps {
         click(famous.findViewById(R.id.tvDep));
         tapRow(popup(), "中医妇科");
         waitFor("no famous 中医妇科 doctor in 海珠区", () -> screenText(famous).contains("暂无数据"));
+        int[] filter = new int[2];
+        int[] empty = new int[2];
+        famous.findViewById(R.id.tvAddress1).getLocationOnScreen(filter);
+        famous.findViewById(R.id.layoutError).getLocationOnScreen(empty);
+        assertTrue("the empty page leaves the filters reachable", empty[1] >= filter[1] + famous.findViewById(R.id.tvAddress1).getHeight());
 
         click(famous.findViewById(R.id.tvAddress1));
         tapRow(popup(), "越秀区");
