@@ -1,0 +1,153 @@
+package com.meldator;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.meldator.activity.LoginActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Helpers of the package, voucher, free-clinic, special-offer and my-free-activity tests: lists, popups, the coupon wheel. */
+public abstract class OffersBase extends AppTest {
+
+    /** Opens the login screen that {@code from} started, logs in with phone and returns to {@code from}. */
+    protected static void logInFrom(Activity from, String phone) throws Exception {
+        Activity login = next(from);
+        if (!(login instanceof LoginActivity)) {
+            throw new AssertionError("expected the login screen, got " + login.getClass().getSimpleName());
+        }
+        logIn(login, phone);
+        back(login, from);
+    }
+
+    protected static View rowWith(Activity activity, String text) {
+        return rowWith(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row of the list (a RecyclerView or an AdapterView) under root that shows text, scrolled into view. */
+    protected static View rowWith(View root, String text) {
+        RecyclerView rv = find(root, RecyclerView.class);
+        if (rv == null) {
+            AdapterView<?> list = find(root, AdapterView.class);
+            assertNotNull("no list under " + root, list);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (text(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            fail("no row shows " + text + " in " + text(list));
+        }
+        for (int i = 0; i <= rv.getAdapter().getItemCount(); i++) {
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                if (text(rv.getChildAt(c)).contains(text)) {
+                    return rv.getChildAt(c);
+                }
+            }
+            if (i < rv.getAdapter().getItemCount()) {
+                rv.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + text(rv));
+    }
+
+    /** Taps a row as a user does: an AdapterView row through its item click, a RecyclerView row by itself. */
+    protected static void tapRow(View row) {
+        if (row.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) row.getParent();
+            int position = list.getPositionForView(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            shadowOf(Looper.getMainLooper()).idle();
+        } else {
+            click(row);
+        }
+    }
+
+    /** Picks the option with this text in the drop-down that is showing. */
+    protected static void pickInPopup(String option) {
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertNotNull("no drop-down is showing", popup);
+        if (!popup.isShowing()) {
+            fail("the drop-down is not showing");
+        }
+        AdapterView<?> list = find(popup.getContentView(), AdapterView.class);
+        Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, (ViewGroup) list);
+            if (option.equals(text(item))) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+                list.performItemClick(item, i, adapter.getItemId(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("the drop-down has no " + option);
+    }
+
+    /** The options the coupon wheel shows; picks the one with this name and confirms with 确定. */
+    protected static List<String> pickOnWheel(String option) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no wheel is showing", dialog);
+        NumberPicker picker = find(dialog.getWindow().getDecorView(), NumberPicker.class);
+        List<String> shown = new ArrayList<>();
+        for (String s : picker.getDisplayedValues()) {
+            shown.add(s);
+        }
+        if (option != null) {
+            picker.setValue(shown.indexOf(option));
+            click(withText(dialog.getWindow().getDecorView(), "确定"));
+        }
+        return shown;
+    }
+
+    /** The visible view under root whose text is exactly text. */
+    protected static TextView withText(View root, String text) {
+        List<TextView> all = new ArrayList<>();
+        findAll(root, TextView.class, all);
+        for (TextView tv : all) {
+            if (tv.isShown() && text.equals(tv.getText().toString().trim())) {
+                return tv;
+            }
+        }
+        throw new AssertionError("nothing shows " + text + " in " + text(root));
+    }
+
+    protected static String textOf(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static <T> T find(View root, Class<T> type) {
+        List<T> all = new ArrayList<>();
+        findAll(root, type, all);
+        return all.isEmpty() ? null : all.get(0);
+    }
+
+    private static <T> void findAll(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                findAll(group.getChildAt(i), type, out);
+            }
+        }
+    }
+}

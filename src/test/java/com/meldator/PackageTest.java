@@ -1,0 +1,64 @@
+package com.meldator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.meldator.activity.GygPayInfoActivity;
+import com.meldator.activity.GygPaySuccessActivity;
+import com.meldator.activity.GygSpPayInfoActivity;
+import com.meldator.activity.MyOrderActivity;
+import com.meldator.fragment.MainFragment;
+import com.meldator.fragment.MyFragment;
+import com.meldator.fragment.myorder.WxfFragment;
+
+import org.junit.Test;
+
+/** J11: buy a therapy package from Home 特色疗法, with a coupon, and find it in My orders. */
+public class PackageTest extends OffersBase {
+    private static final String PHONE = "13912000011";
+
+    @Test
+    public void packageBoughtWithAFullCouponGivesAVoucherNumberAndAnOrder() throws Exception {
+        Activity main = launchToMain();
+        View home = fragmentView(main, MainFragment.class);
+        click(home.findViewById(R.id.layoutTslf));
+        Activity list = next(main);
+        waitFor("the therapy list", () -> screenText(list).contains("颈肩腰腿痛针灸理疗（单次）"));
+        click(list.findViewById(R.id.layoutJg));
+        pickInPopup("价格从低到高");
+        waitFor("the cheapest first", () -> screenText(list).indexOf("¥9.90") >= 0);
+        tapRow(rowWith(list, "针灸体验（首次）"));
+        Activity info = next(list);
+        assertTrue(info instanceof GygPayInfoActivity);
+        waitFor("the package", () -> screenText(info).contains("¥9.90"));
+
+        click(info.findViewById(R.id.btnGygPay));
+        logInFrom(info, PHONE);
+        Activity confirm = next(info);
+        assertTrue(confirm instanceof GygSpPayInfoActivity);
+        waitFor("the order to confirm", () -> "9.90".equals(textOf(confirm, R.id.tvSMongy)));
+        click(confirm.findViewById(R.id.layoutCoup));
+        pickOnWheel("新人20元抵扣券");
+        waitFor("the coupon's price", () -> "0.00".equals(textOf(confirm, R.id.tvSMongy)));
+        click(confirm.findViewById(R.id.btnPayment));
+        waitFor("the success screen", () -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Activity done = next(confirm);
+        assertTrue(done instanceof GygPaySuccessActivity);
+        assertTrue(textOf(done, R.id.tvGygName), textOf(done, R.id.tvGygName).contains("针灸体验（首次）"));
+        assertTrue(textOf(done, R.id.tvGygNumber), textOf(done, R.id.tvGygNumber).matches("服务券编号:\\d{4} \\d{4} \\d{4}"));
+        String number = textOf(done, R.id.tvGygNumber).substring("服务券编号:".length()).replace(" ", "");
+
+        back(done, main);
+        click(main.findViewById(R.id.menuWealth));
+        click(fragmentView(main, MyFragment.class).findViewById(R.id.myOrder));
+        Activity orders = next(main);
+        assertTrue(orders instanceof MyOrderActivity);
+        View unused = fragmentView(orders, WxfFragment.class);
+        waitFor("the paid order among the unused ones", () -> text(unused).contains("针灸体验（首次）"));
+        assertEquals(number, server().data().getJSONArray("orders").getJSONObject(0).getString("coupon_code"));
+    }
+}
