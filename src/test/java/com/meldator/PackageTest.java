@@ -1,11 +1,16 @@
 package com.meldator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
 
 import com.meldator.activity.GygPayInfoActivity;
 import com.meldator.activity.GygPaySuccessActivity;
@@ -16,6 +21,9 @@ import com.meldator.fragment.MyFragment;
 import com.meldator.fragment.myorder.WxfFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** J11: buy a therapy package from Home 特色疗法, with a coupon, and find it in My orders. */
 public class PackageTest extends OffersBase {
@@ -60,5 +68,53 @@ public class PackageTest extends OffersBase {
         View unused = fragmentView(orders, WxfFragment.class);
         waitFor("the paid order among the unused ones", () -> text(unused).contains("针灸体验（首次）"));
         assertEquals(number, server().data().getJSONArray("orders").getJSONObject(0).getString("coupon_code"));
+    }
+
+    @Test
+    public void aPartCouponLeavesTheOrderUnpaidWithoutWeChatAndTheWheelOffersOnlyServiceCoupons() throws Exception {
+        launchToMain();
+        Intent intent = new Intent(app(), GygPayInfoActivity.class);
+        intent.putExtra(GygPayInfoActivity.key_PROD_ID, "P005");
+        intent.putExtra(GygPayInfoActivity.key_TM_ID, "T003");
+        intent.putExtra(GygPayInfoActivity.key_TM_Name, "");
+        Activity info = start(intent);
+        waitFor("the package", () -> screenText(info).contains("¥9.90"));
+        click(info.findViewById(R.id.btnGygPay));
+        logInFrom(info, PHONE);
+        Activity confirm = next(info);
+        waitFor("the order to confirm", () -> "9.90".equals(textOf(confirm, R.id.tvSMongy)));
+
+        click(confirm.findViewById(R.id.layoutCoup));
+        assertEquals(Arrays.asList("不选择", "新人20元抵扣券", "特色疗法8折券"), pickOnWheel("特色疗法8折券"));
+        waitFor("the coupon's price", () -> "7.92".equals(textOf(confirm, R.id.tvSMongy)));
+        assertEquals("特色疗法8折券", textOf(confirm, R.id.tvCoup));
+        click(confirm.findViewById(R.id.btnPayment));
+        waitFor("the answer", () -> "您还没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(confirm).peekNextStartedActivity());
+        JSONObject order = server().data().getJSONArray("orders").getJSONObject(0);
+        assertEquals("U", order.getString("hosp_ord_sts"));
+        assertEquals("7.92", order.getString("act_fee"));
+    }
+
+    @Test
+    public void theTypeAndPriceDropDownsFilterAndSortTheList() throws Exception {
+        Activity main = launchToMain();
+        click(fragmentView(main, MainFragment.class).findViewById(R.id.layoutTslf));
+        Activity list = next(main);
+        waitFor("the therapy list", () -> screenText(list).contains("颈肩腰腿痛针灸理疗（单次）"));
+
+        click(list.findViewById(R.id.layoutLx));
+        pickInPopup("推拿按摩");
+        waitFor("the massage packages", () -> !screenText(list).contains("颈肩腰腿痛针灸理疗（单次）"));
+        assertTrue(screenText(list).contains("全身经络推拿60分钟"));
+        assertFalse(screenText(list).contains("三伏天灸养生套餐（3次）"));
+
+        click(list.findViewById(R.id.layoutLx));
+        pickInPopup("不限");
+        click(list.findViewById(R.id.layoutJg));
+        pickInPopup("价格从高到低");
+        waitFor("the dearest first", () -> screenText(list).contains("三伏天灸养生套餐（3次）"));
+        String shown = screenText(list);
+        assertTrue(shown, shown.indexOf("¥198.00") < shown.indexOf("¥168.00"));
     }
 }
