@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.meldator.activity.LoginActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -25,6 +27,17 @@ import java.util.List;
 
 /** Helpers of the package, voucher, free-clinic, special-offer and my-free-activity tests: lists, popups, the coupon wheel. */
 public abstract class OffersBase extends AppTest {
+
+    /** No device location unless a test sets one. */
+    @Before
+    public void noLocation() {
+        locateAt(null);
+    }
+
+    @After
+    public void forgetLocation() {
+        locateAt(null);
+    }
 
     /** Opens the login screen that {@code from} started, logs in with phone and returns to {@code from}. */
     protected static void logInFrom(Activity from, String phone) throws Exception {
