@@ -163,9 +163,9 @@ public class ExpiredFragment extends BaseFragment {
             public void onItemOlick(int position) {
                 FreeInfo info=mAdapter.getItem(position);
                 Intent intent=new Intent(getActivity(),CompulsoryActivitiesInfo.class);
-                // Only PRO_TYPE "0" opens as "mfq"; any other value, null included, opens as
+                // Only PRO_TYPE "1" opens as "mfq"; any other value, null included, opens as
                 // "yzt".
-                if("0".equals(info.getPRO_TYPE()))
+                if("1".equals(info.getPRO_TYPE()))
                     intent.putExtra("type", "mfq");
                 else
                     intent.putExtra("type", "yzt");
