@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +19,7 @@ import com.meldator.activity.user.MyFreeCenterActivity;
 import com.meldator.fragment.MyFragment;
 import com.meldator.fragment.mf.NotUsedFragment;
 import com.meldator.fragment.mf.UseRecordsFragment;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -102,5 +104,24 @@ public class MyFreeTest extends OffersBase {
         Intent event = shadowOf(center).getNextStartedActivity();
         assertEquals("yzt", event.getStringExtra(CompulsoryActivitiesInfo.KEY_type));
         assertEquals("A004", event.getStringExtra(CompulsoryActivitiesInfo.KEY_proId));
+    }
+
+    @Test
+    public void theNotUsedTabLoadsItsNextPageAtTheEnd() throws Exception {
+        for (int i = 10; i < 22; i++) {
+            registration("U10002", "A001", "0", "1234567890" + i);
+        }
+        Activity main = launchToMain();
+        Activity center = myFree(main, "13800000002");
+        View notUsed = fragmentView(center, NotUsedFragment.class);
+        waitFor("the first page", () -> text(notUsed).contains(VOUCHER));
+        RecyclerView rows = find(notUsed, RecyclerView.class);
+        UltimateViewAdapter<?> adapter = (UltimateViewAdapter<?>) rows.getAdapter();
+        assertEquals(10, adapter.getAdapterItemCount());
+        waitFor("the second page", () -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getAdapterItemCount() == 12;
+        });
+        rowWith(rows, "1234 5678 9010");
     }
 }

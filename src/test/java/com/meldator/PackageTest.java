@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,6 +20,7 @@ import com.meldator.activity.MyOrderActivity;
 import com.meldator.fragment.MainFragment;
 import com.meldator.fragment.MyFragment;
 import com.meldator.fragment.myorder.WxfFragment;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -116,5 +118,39 @@ public class PackageTest extends OffersBase {
         waitFor("the dearest first", () -> screenText(list).contains("三伏天灸养生套餐（3次）"));
         String shown = screenText(list);
         assertTrue(shown, shown.indexOf("¥198.00") < shown.indexOf("¥168.00"));
+    }
+
+    @Test
+    public void theTherapyListLoadsItsNextPageAtTheEndAndThenStops() throws Exception {
+        for (int i = 1; i <= 4; i++) {
+            JSONObject p = new JSONObject();
+            p.put("prod_id", "P10" + i);
+            p.put("tm_id", "T001");
+            p.put("category_id", "C01");
+            p.put("prod_nm", "温针灸疗程" + i);
+            p.put("prod_price", i + "0.00");
+            p.put("prod_original_price", i + "5.00");
+            p.put("pic", "/img/prod-p10" + i + ".png");
+            server().data().getJSONArray("products").add(p);
+        }
+        Activity main = launchToMain();
+        click(fragmentView(main, MainFragment.class).findViewById(R.id.layoutTslf));
+        Activity list = next(main);
+        waitFor("the therapy list", () -> screenText(list).contains("颈肩腰腿痛针灸理疗（单次）"));
+        RecyclerView rows = find(list.findViewById(R.id.ultimateRecyclerView), RecyclerView.class);
+        UltimateViewAdapter<?> adapter = (UltimateViewAdapter<?>) rows.getAdapter();
+        assertEquals(5, adapter.getAdapterItemCount());
+        waitFor("the second page", () -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getAdapterItemCount() == 9;
+        });
+        for (int i = 1; i <= 4; i++) {
+            rowWith(rows, "温针灸疗程" + i);
+        }
+        waitFor("the end of the list", () -> {
+            rows.scrollToPosition(adapter.getItemCount() - 1);
+            return screenText(list).contains("没有更多了");
+        });
+        assertEquals(9, adapter.getAdapterItemCount());
     }
 }
