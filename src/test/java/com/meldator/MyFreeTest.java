@@ -92,8 +92,7 @@ public class MyFreeTest extends OffersBase {
         Activity center = myFree(main, "13800000002");
         View notUsed = fragmentView(center, NotUsedFragment.class);
         View used = fragmentView(center, UseRecordsFragment.class);
-        waitFor("the lists", () -> text(notUsed).contains("康和堂小儿推拿免费体验券") && text(used).contains(EVENT));
-        assertFalse(text(notUsed).contains(VOUCHER));
+        waitFor("the lists", () -> rowCount(notUsed) == 1 && text(notUsed).contains("康和堂小儿推拿免费体验券") && rowCount(used) == 2);
         assertTrue(text(rowWith(used, VOUCHER)).contains("1111 2222 3333"));
 
         tapRow(rowWith(used, VOUCHER));

@@ -16,6 +16,8 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.meldator.activity.LoginActivity;
 
 import org.junit.After;
@@ -78,6 +80,26 @@ public abstract class OffersBase extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text + " in " + text(rv));
+    }
+
+    /** How many rows the list under root holds (loaded pages, without header or footer rows). */
+    protected static int rowCount(View root) {
+        RecyclerView.Adapter<?> adapter = find(root, RecyclerView.class).getAdapter();
+        if (adapter instanceof UltimateViewAdapter) {
+            return ((UltimateViewAdapter<?>) adapter).getAdapterItemCount();
+        }
+        return ((BaseQuickAdapter<?, ?>) adapter).getData().size();
+    }
+
+    protected static int rowCount(Activity activity) {
+        return rowCount(activity.getWindow().getDecorView());
+    }
+
+    /** The text of the list's first row, or "" while it is not laid out. */
+    protected static String firstRow(Activity activity) {
+        RecyclerView rv = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        View first = rv.getLayoutManager().findViewByPosition(0);
+        return first == null ? "" : text(first);
     }
 
     /** Taps a row as a user does: an AdapterView row through its item click, a RecyclerView row by itself. */

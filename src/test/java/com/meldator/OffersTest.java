@@ -1,7 +1,6 @@
 package com.meldator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,12 +101,11 @@ public class OffersTest extends OffersBase {
         assertTrue(text(rowWith(list, OFFER)).matches("(?s).*\\d{4}-\\d\\d-\\d\\d结束.*"));
         click(list.findViewById(R.id.layoutHdSts));
         pickInPopup("预热中");
-        waitFor("the campaigns to come", () -> !screenText(list).contains(OFFER));
+        waitFor("the campaigns to come", () -> rowCount(list) == 1 && screenText(list).contains("开学季小儿推拿特惠"));
         assertTrue(text(rowWith(list, "开学季小儿推拿特惠")).matches("(?s).*\\d{4}-\\d\\d-\\d\\d开始.*"));
         click(list.findViewById(R.id.layoutHdSts));
         pickInPopup("已结束");
-        waitFor("the ended campaigns", () -> screenText(list).contains("春季调理特惠"));
+        waitFor("the ended campaigns", () -> rowCount(list) == 1 && screenText(list).contains("春季调理特惠"));
         assertTrue(text(rowWith(list, "春季调理特惠")).contains("已结束"));
-        assertFalse(screenText(list).contains("开学季小儿推拿特惠"));
     }
 }

@@ -1,7 +1,6 @@
 package com.meldator;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +39,7 @@ public class PackageTest extends OffersBase {
         waitFor("the therapy list", () -> screenText(list).contains("颈肩腰腿痛针灸理疗（单次）"));
         click(list.findViewById(R.id.layoutJg));
         pickInPopup("价格从低到高");
-        waitFor("the cheapest first", () -> screenText(list).indexOf("¥9.90") >= 0);
+        waitFor("the cheapest first", () -> firstRow(list).contains("针灸体验（首次）"));
         tapRow(rowWith(list, "针灸体验（首次）"));
         Activity info = next(list);
         assertTrue(info instanceof GygPayInfoActivity);
@@ -107,15 +106,14 @@ public class PackageTest extends OffersBase {
 
         click(list.findViewById(R.id.layoutLx));
         pickInPopup("推拿按摩");
-        waitFor("the massage packages", () -> !screenText(list).contains("颈肩腰腿痛针灸理疗（单次）"));
-        assertTrue(screenText(list).contains("全身经络推拿60分钟"));
-        assertFalse(screenText(list).contains("三伏天灸养生套餐（3次）"));
+        waitFor("the massage packages", () -> rowCount(list) == 1 && screenText(list).contains("全身经络推拿60分钟"));
 
         click(list.findViewById(R.id.layoutLx));
         pickInPopup("不限");
+        waitFor("all packages", () -> rowCount(list) == 5);
         click(list.findViewById(R.id.layoutJg));
         pickInPopup("价格从高到低");
-        waitFor("the dearest first", () -> screenText(list).contains("三伏天灸养生套餐（3次）"));
+        waitFor("the dearest first", () -> firstRow(list).contains("三伏天灸养生套餐（3次）"));
         String shown = screenText(list);
         assertTrue(shown, shown.indexOf("¥198.00") < shown.indexOf("¥168.00"));
     }

@@ -82,21 +82,18 @@ public class VoucherTest extends OffersBase {
         Activity list = vouchers(main);
         click(list.findViewById(R.id.tvMfq));
         pickInPopup("尚未开始");
-        waitFor("the vouchers not started", () -> !screenText(list).contains(OPEN));
-        assertTrue(screenText(list).contains("康和堂小儿推拿免费体验券"));
-        assertFalse(screenText(list).contains("仁心诊所拔罐体验券"));
+        waitFor("the vouchers not started", () -> rowCount(list) == 1 && screenText(list).contains("康和堂小儿推拿免费体验券"));
         click(list.findViewById(R.id.tvMfq));
         pickInPopup("已结束");
-        waitFor("the ended vouchers", () -> screenText(list).contains("仁心诊所拔罐体验券"));
-        assertFalse(screenText(list).contains("康和堂小儿推拿免费体验券"));
+        waitFor("the ended vouchers", () -> rowCount(list) == 1 && screenText(list).contains("仁心诊所拔罐体验券"));
         assertFalse("an ended voucher shows no count", rowWith(list, "仁心诊所拔罐体验券").findViewById(R.id.tvNumber).isShown());
 
         click(list.findViewById(R.id.tvMfq));
         pickInPopup("全部");
+        waitFor("all vouchers", () -> rowCount(list) == 3);
         click(list.findViewById(R.id.tvJl));
         pickInPopup("<500m");
-        waitFor("the vouchers near by", () -> screenText(list).contains(OPEN) && !screenText(list).contains("仁心诊所拔罐体验券"));
+        waitFor("the vouchers near by", () -> rowCount(list) == 1 && screenText(list).contains(OPEN));
         assertTrue(text(rowWith(list, OPEN)).contains("0.0km"));
-        assertFalse(screenText(list).contains("康和堂小儿推拿免费体验券"));
     }
 }
