@@ -95,7 +95,8 @@ public class OffersTest extends OffersBase {
     }
 
     @Test
-    public void theStatusDropDownFiltersTheCampaigns() throws Exception {
+    public void theStatusAndDistanceDropDownsFilterTheCampaigns() throws Exception {
+        locateAt("23.1263,113.2713,广州市,越秀区,中山五路");
         Activity main = launchToMain();
         Activity list = offers(main);
         assertTrue(text(rowWith(list, OFFER)).matches("(?s).*\\d{4}-\\d\\d-\\d\\d结束.*"));
@@ -107,5 +108,13 @@ public class OffersTest extends OffersBase {
         pickInPopup("已结束");
         waitFor("the ended campaigns", () -> rowCount(list) == 1 && screenText(list).contains("春季调理特惠"));
         assertTrue(text(rowWith(list, "春季调理特惠")).contains("已结束"));
+
+        click(list.findViewById(R.id.layoutHdSts));
+        pickInPopup("全部");
+        waitFor("all campaigns", () -> rowCount(list) == 3);
+        click(list.findViewById(R.id.layoutJuji));
+        pickInPopup("<500m");
+        waitFor("the campaigns near by", () -> rowCount(list) == 1 && screenText(list).contains(OFFER));
+        assertTrue(text(rowWith(list, OFFER)).contains("0.0km"));
     }
 }
