@@ -145,10 +145,11 @@ public abstract class OffersBase extends AppTest {
         for (String s : picker.getDisplayedValues()) {
             shown.add(s);
         }
-        if (option != null) {
-            picker.setValue(shown.indexOf(option));
-            click(withText(dialog.getWindow().getDecorView(), "确定"));
+        if (!shown.contains(option)) {
+            fail("the wheel has no " + option + ": " + shown);
         }
+        picker.setValue(shown.indexOf(option));
+        click(withText(dialog.getWindow().getDecorView(), "确定"));
         return shown;
     }
 
