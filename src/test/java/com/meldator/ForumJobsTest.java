@@ -1,0 +1,80 @@
+package com.meldator;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.meldator.activity.LoginActivity;
+import com.meldator.fragment.yl.DocotrChatFragment;
+
+/** Shared steps of the forum job tests (J18–J21, J24): the forum tab, list rows, logging in. */
+public abstract class ForumJobsTest extends AppTest {
+
+    /** The visible fragment of this class, looked for also among the child fragments (the forum tab's pages). */
+    protected static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        T found = find(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+        assertNotNull("no " + cls.getSimpleName() + " in " + activity.getClass().getSimpleName(), found);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T inner = f.getHost() != null ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the bottom bar's forum button: the forum tab with its three pages (推荐 / 关注 / 交流). */
+    protected static View openForumTab(Activity main) {
+        click(main.findViewById(R.id.menuForum));
+        return fragment(main, DocotrChatFragment.class).getView();
+    }
+
+    /** The list row (a child of the list) that shows this text, scrolled to as a user would. */
+    protected static View row(RecyclerView list, String shown) {
+        waitFor("a row with " + shown, () -> {
+            if (findRow(list, shown) != null) {
+                return true;
+            }
+            boolean vertical = list.getLayoutManager().canScrollVertically();
+            if (vertical ? list.canScrollVertically(1) : list.canScrollHorizontally(1)) {
+                list.scrollBy(vertical ? 0 : list.getWidth() / 2, vertical ? list.getHeight() / 2 : 0);
+            } else {
+                list.scrollToPosition(0);
+            }
+            return false;
+        });
+        return findRow(list, shown);
+    }
+
+    private static View findRow(RecyclerView list, String shown) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (text(child).contains(shown)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The login screen that {@code from} opened, logged in with this phone and closed; {@code from} is back in front. */
+    protected static void logInFrom(Activity from, String phone) throws Exception {
+        Activity login = next(from);
+        if (!(login instanceof LoginActivity)) {
+            throw new AssertionError("expected the login screen, got " + login.getClass().getSimpleName());
+        }
+        logIn(login, phone);
+        back(login, from);
+    }
+}
