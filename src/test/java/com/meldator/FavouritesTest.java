@@ -1,0 +1,98 @@
+package com.meldator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.meldator.activity.MyhcListInfoActivity;
+import com.meldator.activity.post.PostDetailsActivity;
+import com.meldator.activity.user.MyScActivity;
+import com.meldator.fragment.collect.CollectionDoctorFragment;
+import com.meldator.fragment.collect.CollectionPostFragment;
+
+import org.junit.Test;
+
+/** J24: the user's favourite doctors and posts, from the Me tab. */
+public class FavouritesTest extends ForumJobsTest {
+
+    /** A favourite the user keeps on the server: table fav_docs (doc_no) or fav_posts (inf_id). */
+    private static void favourite(String table, String usrNo, String field, String id) {
+        JSONObject row = new JSONObject();
+        row.put("usr_no", usrNo);
+        row.put(field, id);
+        row.put("tx_tm", "20240101120000");
+        server().data().getJSONArray(table).add(row);
+    }
+
+    /** Me tab → 收藏, logging in on the way. */
+    private static MyScActivity openFavourites(Activity main, String phone) throws Exception {
+        click(main.findViewById(R.id.menuWealth));
+        click(main.findViewById(R.id.lMyCollection));
+        logInFrom(main, phone);
+        return next(main);
+    }
+
+    /** The page's list (the doctors' list is a RecyclerView inside UltimateRecyclerView's frame). */
+    private static RecyclerView list(Activity activity, Class<? extends android.support.v4.app.Fragment> page) {
+        View list = fragment(activity, page).getView().findViewById(R.id.ultimateRecyclerView);
+        while (!(list instanceof RecyclerView)) {
+            list = ((android.view.ViewGroup) list).getChildAt(0);
+        }
+        return (RecyclerView) list;
+    }
+
+    @Test
+    public void favouriteDoctorsAndPostsOpenTheirPages() throws Exception {
+        favourite("fav_docs", "U10001", "doc_no", "DOC003");
+        favourite("fav_posts", "U10001", "inf_id", "I00004");
+        Activity main = launchToMain();
+        MyScActivity favourites = openFavourites(main, "13800000001");
+
+        RecyclerView doctors = list(favourites, CollectionDoctorFragment.class);
+        click(row(doctors, "陈志强"));
+        MyhcListInfoActivity doctor = next(favourites);
+        assertEquals("DOC003", doctor.getIntent().getStringExtra(MyhcListInfoActivity.KEY_DOC_NO));
+        waitFor("the doctor's page", () -> screenText(doctor).contains("陈志强"));
+        back(doctor, favourites);
+
+        click(favourites.findViewById(R.id.btn_second));
+        RecyclerView posts = list(favourites, CollectionPostFragment.class);
+        click(row(posts, "孩子积食不爱吃饭"));
+        PostDetailsActivity post = next(favourites);
+        waitFor("the post", () -> "宝妈阿琳".equals(((TextView) post.findViewById(R.id.tvName)).getText().toString()));
+        assertEquals("已收藏", ((TextView) post.findViewById(R.id.tvCollect)).getText().toString());
+    }
+
+    @Test
+    public void emptyFavouritesJumpToTheTabTheyName() throws Exception {
+        Activity main = launchToMain();
+        MyScActivity favourites = openFavourites(main, "13912345678");
+        View doctorsPage = fragment(favourites, CollectionDoctorFragment.class).getView();
+        waitFor("no favourite doctors", () -> text(doctorsPage).contains("您还没有相关收藏"));
+        click(doctorsPage.findViewById(R.id.btn));
+        assertTrue(favourites.isFinishing());
+        back(favourites, main);
+        assertEquals(1, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
+
+        click(main.findViewById(R.id.menuWealth));
+        favourites = openFavouritesLoggedIn(main);
+        click(favourites.findViewById(R.id.btn_second));
+        View postsPage = fragment(favourites, CollectionPostFragment.class).getView();
+        waitFor("no favourite posts", () -> text(postsPage).contains("您还没有相关收藏"));
+        click(postsPage.findViewById(R.id.btn));
+        assertTrue(favourites.isFinishing());
+        back(favourites, main);
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
+    }
+
+    private static MyScActivity openFavouritesLoggedIn(Activity main) throws Exception {
+        click(main.findViewById(R.id.lMyCollection));
+        return next(main);
+    }
+}
