@@ -3,12 +3,17 @@ package com.meldator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import com.meldator.activity.post.PostListActivity;
 import com.meldator.fragment.yl.AttentionFragment;
@@ -16,6 +21,9 @@ import com.meldator.fragment.yl.ExchangeFragment;
 import com.meldator.fragment.yl.RecommendFragment;
 
 import org.junit.Test;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 
 /** J18: the forum tab's three pages, following a forum, a forum's posts, likes. */
 public class ForumTest extends ForumJobsTest {
@@ -62,5 +70,84 @@ public class ForumTest extends ForumJobsTest {
         click(post.findViewById(R.id.layoutLike));
         waitFor("the like counted", () -> "4".equals(((TextView) row(posts, "孩子积食不爱吃饭").findViewById(R.id.tvLike)).getText().toString()));
         assertTrue(screenText(forum), !screenText(forum).contains("夏季养生"));
+    }
+
+    private static String likes(View row) {
+        return ((TextView) row.findViewById(R.id.tvLike)).getText().toString();
+    }
+
+    private static boolean likedIcon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.ivLike)).getDrawable()).getCreatedFromResId() == R.mipmap.ico_dl_fulldz;
+    }
+
+    @Test
+    public void likeAPostNeedsLoginThenTogglesItsCount() throws Exception {
+        Activity main = launchToMain();
+        openForumTab(main);
+        RecyclerView posts = list(fragment(main, RecommendFragment.class));
+        assertEquals("24", likes(row(posts, "夏季养生，先养脾胃")));
+
+        click(row(posts, "夏季养生，先养脾胃").findViewById(R.id.layoutLike));
+        logInFrom(main, "13800000001");
+        click(row(posts, "夏季养生，先养脾胃").findViewById(R.id.layoutLike));
+        waitFor("the like", () -> "25".equals(likes(row(posts, "夏季养生，先养脾胃"))));
+        assertTrue(likedIcon(row(posts, "夏季养生，先养脾胃")));
+
+        click(row(posts, "夏季养生，先养脾胃").findViewById(R.id.layoutLike));
+        waitFor("the like taken back", () -> "24".equals(likes(row(posts, "夏季养生，先养脾胃"))));
+        assertFalse(likedIcon(row(posts, "夏季养生，先养脾胃")));
+    }
+
+    @Test
+    public void recommendedPostsLoadTheNextPageAtTheEnd() throws Exception {
+        JSONArray stored = server().data().getJSONArray("posts");
+        JSONObject template = stored.getJSONObject(stored.size() - 1);
+        for (int i = 1; i <= 12; i++) {
+            JSONObject more = (JSONObject) template.clone();
+            more.put("inf_id", "I2000" + (10 + i));
+            more.put("card_inf", "第" + i + "条新帖");
+            more.put("tx_tm", LocalDateTime.now().minusSeconds(i).format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")));
+            stored.add(more);
+        }
+        Activity main = launchToMain();
+        openForumTab(main);
+        RecyclerView posts = list(fragment(main, RecommendFragment.class));
+        row(posts, "第1条新帖");
+        assertEquals(10 + 1, posts.getAdapter().getItemCount());
+        // The oldest post is on page 2, asked for when the list is scrolled to its end.
+        row(posts, "月经不调的中医调理思路");
+        assertEquals(18 + 1, posts.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void followingAForumWithoutPostsThenUnfollowing() throws Exception {
+        JSONObject empty = new JSONObject();
+        empty.put("forum_id", "F05");
+        empty.put("forum_nm", "本草杂谈");
+        empty.put("forum_pic", "/img/forum-f01.png");
+        empty.put("home", "0");
+        server().data().getJSONArray("forums").add(empty);
+        Activity main = launchToMain();
+        View forumTab = openForumTab(main);
+        selectTab(forumTab, 1);
+        RecyclerView followed = list(fragment(main, AttentionFragment.class));
+        RecyclerView forums = (RecyclerView) row(followed, "中医养生").findViewById(R.id.horiz_recyclerView);
+        assertEquals(R.mipmap.pic_jl_cnxh, shadowOf(((ImageView) followed.findViewById(R.id.ivJx)).getDrawable()).getCreatedFromResId());
+
+        click(row(forums, "本草杂谈").findViewById(R.id.tvAttention));
+        logInFrom(main, "13800000003");
+        click(row(forums, "本草杂谈").findViewById(R.id.tvAttention));
+        waitFor("followed, with no posts", () -> text(followed).contains("暂无关注的帖子，关注上方的圈子看看吧"));
+        assertEquals("已关注", ((TextView) row(forums, "本草杂谈").findViewById(R.id.tvAttention)).getText().toString());
+        assertEquals(R.mipmap.pic_jl_wnjx, shadowOf(((ImageView) followed.findViewById(R.id.ivJx)).getDrawable()).getCreatedFromResId());
+
+        click(row(forums, "本草杂谈"));
+        PostListActivity forum = next(main);
+        waitFor("the empty forum", () -> screenText(forum).contains("暂无数据"));
+        back(forum, main);
+
+        click(row(forums, "本草杂谈").findViewById(R.id.tvAttention));
+        row(followed, "请问三伏贴什么时候贴效果最好");
+        assertEquals("关注", ((TextView) row(forums, "本草杂谈").findViewById(R.id.tvAttention)).getText().toString());
     }
 }

@@ -122,4 +122,82 @@ public class PostTest extends ForumJobsTest {
         back(post, main);
         waitFor("the post gone from the exchange page", () -> text(exchange).contains("请问三伏贴") && !text(exchange).contains("坚持针灸三个疗程"));
     }
+
+    /** The post I00002 opened from the exchange page. */
+    private static PostDetailsActivity openPost(Activity main) throws Exception {
+        click(row(exchangeList(main), "坚持针灸三个疗程"));
+        PostDetailsActivity post = next(main);
+        row((RecyclerView) post.findViewById(R.id.rv_comment), "针灸配合颈部功能锻炼效果更好");
+        return post;
+    }
+
+    private static BottomSheetFragment openReplies(PostDetailsActivity post, String comment) {
+        click(row((RecyclerView) post.findViewById(R.id.rv_comment), comment));
+        BottomSheetFragment sheet = (BottomSheetFragment) post.getSupportFragmentManager()
+                .findFragmentByTag(BottomSheetFragment.class.getSimpleName());
+        waitFor("the replies", () -> ((RecyclerView) sheet.getDialog().findViewById(R.id.list)).getAdapter().getItemCount() > 1);
+        return sheet;
+    }
+
+    @Test
+    public void anEmptyCommentOrReplyCannotBeSent() throws Exception {
+        Activity main = launchToMain();
+        PostDetailsActivity post = openPost(main);
+        click(post.findViewById(R.id.tvXpl));
+        View send = post.findViewById(R.id.btnSendOut);
+        assertFalse(send.isEnabled());
+        ((TextView) post.findViewById(R.id.etInputMsg)).setText("好");
+        assertTrue(send.isEnabled());
+        ((TextView) post.findViewById(R.id.etInputMsg)).setText("");
+        assertFalse(send.isEnabled());
+
+        Dialog sheet = openReplies(post, "请问是在哪家医馆做的").getDialog();
+        assertFalse(sheet.findViewById(R.id.btnSendOut).isEnabled());
+        ((TextView) sheet.findViewById(R.id.etInputMsg)).setText("好");
+        assertTrue(sheet.findViewById(R.id.btnSendOut).isEnabled());
+        ((TextView) sheet.findViewById(R.id.etInputMsg)).setText("");
+        assertFalse(sheet.findViewById(R.id.btnSendOut).isEnabled());
+    }
+
+    @Test
+    public void aReplyToAReplierNamesThem() throws Exception {
+        Activity main = launchToMain();
+        PostDetailsActivity post = openPost(main);
+        Dialog sheet = openReplies(post, "请问是在哪家医馆做的").getDialog();
+        RecyclerView replies = (RecyclerView) sheet.findViewById(R.id.list);
+        click(row(replies, "仁心中医诊所").findViewById(R.id.tvDNmae));
+        TextView input = (TextView) sheet.findViewById(R.id.etInputMsg);
+        assertEquals("回复健康小王，最多200字", input.getHint().toString());
+        input.setText("请问挂号难吗？");
+        click(sheet.findViewById(R.id.btnSendOut));
+        logInFrom(post, "13800000001");
+        click(sheet.findViewById(R.id.btnSendOut));
+        waitFor("the reply", () -> text(replies).contains("请问挂号难吗？"));
+        View reply = row(replies, "请问挂号难吗？");
+        assertEquals("李建华", ((TextView) reply.findViewById(R.id.tvDNmae)).getText().toString());
+        assertEquals("健康小王", ((TextView) reply.findViewById(R.id.tvRepName)).getText().toString());
+        assertEquals(View.VISIBLE, reply.findViewById(R.id.tvFh).getVisibility());
+    }
+
+    @Test
+    public void othersPostHasNoDeleteAndLikeAndFavouriteToggle() throws Exception {
+        Activity main = launchToMain();
+        PostDetailsActivity post = openPost(main);
+        click(post.findViewById(R.id.tvLike));
+        logInFrom(post, "13800000001");
+        assertEquals(View.GONE, post.findViewById(R.id.tvSCOrquxiao).getVisibility());
+        // U10001 had liked it already: the tap takes the like back, the next gives it again.
+        assertEquals("6", shown(post, R.id.tvLike));
+        click(post.findViewById(R.id.tvLike));
+        waitFor("the like taken back", () -> "5".equals(shown(post, R.id.tvLike)));
+        click(post.findViewById(R.id.tvLike));
+        waitFor("the like again", () -> "6".equals(shown(post, R.id.tvLike)));
+        click(post.findViewById(R.id.tvCollect));
+        waitFor("the favourite", () -> "已收藏".equals(shown(post, R.id.tvCollect)));
+        click(post.findViewById(R.id.tvCollect));
+        waitFor("the favourite taken back", () -> "收藏".equals(shown(post, R.id.tvCollect)));
+        back(post, main);
+
+        assertEquals(View.GONE, openPost(main).findViewById(R.id.tvSCOrquxiao).getVisibility());
+    }
 }
