@@ -95,4 +95,24 @@ public class FavouritesTest extends ForumJobsTest {
         click(main.findViewById(R.id.lMyCollection));
         return next(main);
     }
+
+    @Test
+    public void aPostNoLongerFavouredLeavesTheList() throws Exception {
+        favourite("fav_posts", "U10002", "inf_id", "I00001");
+        favourite("fav_posts", "U10002", "inf_id", "I00004");
+        Activity main = launchToMain();
+        MyScActivity favourites = openFavourites(main, "13800000002");
+        click(favourites.findViewById(R.id.btn_second));
+        RecyclerView posts = list(favourites, CollectionPostFragment.class);
+        row(posts, "夏季养生，先养脾胃");
+        click(row(posts, "孩子积食不爱吃饭"));
+        PostDetailsActivity post = next(favourites);
+        TextView favourite = (TextView) post.findViewById(R.id.tvCollect);
+        waitFor("the post", () -> "已收藏".equals(favourite.getText().toString()));
+        click(favourite);
+        waitFor("the favourite taken back", () -> "收藏".equals(favourite.getText().toString().trim()));
+        back(post, favourites);
+        waitFor("the list without it", () -> !text(posts).contains("孩子积食不爱吃饭"));
+        row(posts, "夏季养生，先养脾胃");
+    }
 }

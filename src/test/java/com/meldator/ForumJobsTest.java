@@ -9,11 +9,24 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldator.activity.LoginActivity;
 import com.meldator.fragment.yl.DocotrChatFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
 
 /** Shared steps of the forum job tests (J18–J21, J24): the forum tab, list rows, logging in. */
 public abstract class ForumJobsTest extends AppTest {
+
+    /**
+     * Every Robolectric sandbox (PublishTest's native-graphics one is another) starts its own
+     * stand-in server and points the JVM-wide BASE_URL setting at it: point it back at this one's.
+     */
+    @Before
+    public void useThisSandboxesServer() {
+        System.setProperty("BASE_URL", server().url());
+    }
 
     /** The visible fragment of this class, looked for also among the child fragments (the forum tab's pages). */
     protected static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
@@ -58,6 +71,11 @@ public abstract class ForumJobsTest extends AppTest {
         return findRow(list, shown);
     }
 
+    /** How many posts (or other items) the list holds, shown or scrolled off. */
+    protected static int posts(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
     private static View findRow(RecyclerView list, String shown) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
@@ -76,5 +94,11 @@ public abstract class ForumJobsTest extends AppTest {
         }
         logIn(login, phone);
         back(login, from);
+    }
+
+    /** Waits while the page reloads (pull to refresh, or after a login: the forum pages reload for the user). */
+    protected static void waitForReload(Fragment page) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) page.getView().findViewById(R.id.refreshLayout);
+        waitFor("the page reloaded", () -> !refresh.isRefreshing());
     }
 }

@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
 import com.meldator.activity.post.PostListActivity;
 import com.meldator.fragment.yl.AttentionFragment;
 import com.meldator.fragment.yl.ExchangeFragment;
@@ -34,7 +34,7 @@ public class ForumTest extends ForumJobsTest {
 
     private static void selectTab(View forumTab, int index) {
         TabLayout tabs = (TabLayout) forumTab.findViewById(R.id.tablayout);
-        click(((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(index));
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
     }
 
     @Test
@@ -48,28 +48,29 @@ public class ForumTest extends ForumJobsTest {
         selectTab(forumTab, 2);
         ExchangeFragment exchange = fragment(main, ExchangeFragment.class);
         row(list(exchange), "请问三伏贴什么时候贴效果最好？");
-        String exchangeShown = text(list(exchange));
-        assertFalse(exchangeShown, exchangeShown.contains("夏季养生"));
+        assertEquals(3, posts(list(exchange)));
 
         selectTab(forumTab, 1);
         AttentionFragment attention = fragment(main, AttentionFragment.class);
         RecyclerView followed = list(attention);
-        View forumRow = row((RecyclerView) row(followed, "妇儿健康").findViewById(R.id.horiz_recyclerView), "妇儿健康");
-        click(forumRow.findViewById(R.id.tvAttention));
+        RecyclerView forums = (RecyclerView) row(followed, "中医养生").findViewById(R.id.horiz_recyclerView);
+        click(row(forums, "妇儿健康").findViewById(R.id.tvAttention));
         logInFrom(main, "13800000002");
-        click(row((RecyclerView) followed.findViewById(R.id.horiz_recyclerView), "妇儿健康").findViewById(R.id.tvAttention));
+        waitForReload(attention);
+        click(row(forums, "妇儿健康").findViewById(R.id.tvAttention));
         waitFor("the forum followed", () -> text(followed).contains("已关注"));
-        waitFor("only its posts", () -> text(followed).contains("孩子积食不爱吃饭") && !text(followed).contains("夏季养生"));
+        waitFor("only its posts", () -> posts(followed) == 2);
+        row(followed, "孩子积食不爱吃饭");
+        row(followed, "月经不调的中医调理思路");
 
-        click(row((RecyclerView) followed.findViewById(R.id.horiz_recyclerView), "妇儿健康"));
+        click(row(forums, "妇儿健康"));
         PostListActivity forum = next(main);
         assertEquals("妇儿健康", String.valueOf(forum.getTitle()));
-        RecyclerView posts = (RecyclerView) forum.findViewById(R.id.ultimateRecyclerView);
-        View post = row(posts, "孩子积食不爱吃饭");
-        assertEquals("3", ((TextView) post.findViewById(R.id.tvLike)).getText().toString());
-        click(post.findViewById(R.id.layoutLike));
-        waitFor("the like counted", () -> "4".equals(((TextView) row(posts, "孩子积食不爱吃饭").findViewById(R.id.tvLike)).getText().toString()));
-        assertTrue(screenText(forum), !screenText(forum).contains("夏季养生"));
+        RecyclerView forumPosts = (RecyclerView) forum.findViewById(R.id.ultimateRecyclerView);
+        assertEquals("3", likes(row(forumPosts, "孩子积食不爱吃饭")));
+        assertEquals(2, posts(forumPosts));
+        click(row(forumPosts, "孩子积食不爱吃饭").findViewById(R.id.layoutLike));
+        waitFor("the like counted", () -> "4".equals(likes(row(forumPosts, "孩子积食不爱吃饭"))));
     }
 
     private static String likes(View row) {
@@ -89,6 +90,7 @@ public class ForumTest extends ForumJobsTest {
 
         click(row(posts, "夏季养生，先养脾胃").findViewById(R.id.layoutLike));
         logInFrom(main, "13800000001");
+        waitForReload(fragment(main, RecommendFragment.class));
         click(row(posts, "夏季养生，先养脾胃").findViewById(R.id.layoutLike));
         waitFor("the like", () -> "25".equals(likes(row(posts, "夏季养生，先养脾胃"))));
         assertTrue(likedIcon(row(posts, "夏季养生，先养脾胃")));
@@ -113,10 +115,10 @@ public class ForumTest extends ForumJobsTest {
         openForumTab(main);
         RecyclerView posts = list(fragment(main, RecommendFragment.class));
         row(posts, "第1条新帖");
-        assertEquals(10 + 1, posts.getAdapter().getItemCount());
+        assertEquals(10, posts(posts));
         // The oldest post is on page 2, asked for when the list is scrolled to its end.
         row(posts, "月经不调的中医调理思路");
-        assertEquals(18 + 1, posts.getAdapter().getItemCount());
+        assertEquals(18, posts(posts));
     }
 
     @Test
@@ -132,14 +134,16 @@ public class ForumTest extends ForumJobsTest {
         selectTab(forumTab, 1);
         RecyclerView followed = list(fragment(main, AttentionFragment.class));
         RecyclerView forums = (RecyclerView) row(followed, "中医养生").findViewById(R.id.horiz_recyclerView);
-        assertEquals(R.mipmap.pic_jl_cnxh, shadowOf(((ImageView) followed.findViewById(R.id.ivJx)).getDrawable()).getCreatedFromResId());
+        ImageView headline = (ImageView) followed.findViewById(R.id.ivJx);
+        assertEquals(R.mipmap.pic_jl_cnxh, shadowOf(headline.getDrawable()).getCreatedFromResId());
 
         click(row(forums, "本草杂谈").findViewById(R.id.tvAttention));
         logInFrom(main, "13800000003");
+        waitForReload(fragment(main, AttentionFragment.class));
         click(row(forums, "本草杂谈").findViewById(R.id.tvAttention));
         waitFor("followed, with no posts", () -> text(followed).contains("暂无关注的帖子，关注上方的圈子看看吧"));
         assertEquals("已关注", ((TextView) row(forums, "本草杂谈").findViewById(R.id.tvAttention)).getText().toString());
-        assertEquals(R.mipmap.pic_jl_wnjx, shadowOf(((ImageView) followed.findViewById(R.id.ivJx)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.pic_jl_wnjx, shadowOf(headline.getDrawable()).getCreatedFromResId());
 
         click(row(forums, "本草杂谈"));
         PostListActivity forum = next(main);

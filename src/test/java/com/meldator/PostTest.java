@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,45 +50,52 @@ public class PostTest extends ForumJobsTest {
         return shadowOf(page).getLastLoadDataWithBaseURL().data;
     }
 
-    private static void comment(Activity post, String words) {
-        click(post.findViewById(R.id.tvXpl));
-        ((TextView) post.findViewById(R.id.etInputMsg)).setText(words);
-        click(post.findViewById(R.id.btnSendOut));
+    /** The post I00002 opened from the exchange page. */
+    private static PostDetailsActivity openPost(Activity main) throws Exception {
+        click(row(exchangeList(main), "坚持针灸三个疗程"));
+        PostDetailsActivity post = next(main);
+        row((RecyclerView) post.findViewById(R.id.rv_comment), "针灸配合颈部功能锻炼效果更好");
+        return post;
+    }
+
+    private static BottomSheetFragment openReplies(PostDetailsActivity post, String comment) {
+        click(row((RecyclerView) post.findViewById(R.id.rv_comment), comment));
+        BottomSheetFragment sheet = (BottomSheetFragment) post.getSupportFragmentManager()
+                .findFragmentByTag(BottomSheetFragment.class.getSimpleName());
+        waitFor("the replies", () -> ((RecyclerView) sheet.getDialog().findViewById(R.id.list)).getAdapter().getItemCount() > 1);
+        return sheet;
     }
 
     @Test
     public void readCommentReplyLikeFavouriteViewImagesAndDeleteOwnPost() throws Exception {
         Activity main = launchToMain();
-        RecyclerView exchange = exchangeList(main);
-        click(row(exchange, "坚持针灸三个疗程"));
-        PostDetailsActivity post = next(main);
+        PostDetailsActivity post = openPost(main);
         RecyclerView comments = (RecyclerView) post.findViewById(R.id.rv_comment);
         WebView page = (WebView) post.findViewById(R.id.wv_content);
-        row(comments, "针灸配合颈部功能锻炼效果更好");
         assertTrue(html(page).contains("坚持针灸三个疗程，颈椎终于不疼了"));
         assertEquals("健康小王", shown(post, R.id.tvName));
         assertEquals("6", shown(post, R.id.tvLike));
         assertTrue(text(row(comments, "请问是在哪家医馆做的")).contains("更多2条回复"));
 
         // Comment: the login screen first, then the comment is on top as the third floor.
-        comment(post, "我也在做针灸，效果不错");
+        click(post.findViewById(R.id.tvXpl));
+        ((TextView) post.findViewById(R.id.etInputMsg)).setText("我也在做针灸，效果不错");
+        click(post.findViewById(R.id.btnSendOut));
         logInFrom(post, "13800000002");
         click(post.findViewById(R.id.btnSendOut));
         waitFor("the new comment", () -> text(comments).contains("我也在做针灸，效果不错"));
         assertTrue(text(row(comments, "我也在做针灸，效果不错")).contains("3楼"));
 
         // A comment's replies in the sheet; a reply is added there.
-        click(row(comments, "请问是在哪家医馆做的"));
-        DialogFragment sheetFragment = (DialogFragment) ((FragmentActivity) post).getSupportFragmentManager()
-                .findFragmentByTag(BottomSheetFragment.class.getSimpleName());
-        Dialog sheet = sheetFragment.getDialog();
+        BottomSheetFragment replies = openReplies(post, "请问是在哪家医馆做的");
+        Dialog sheet = replies.getDialog();
         View sheetView = sheet.getWindow().getDecorView();
         waitFor("the replies", () -> text(sheetView).contains("仁心中医诊所，陈志强医生，很耐心。"));
         assertTrue(text(sheetView), text(sheetView).contains("谢谢推荐！") && text(sheetView).contains("2楼"));
         ((TextView) sheet.findViewById(R.id.etInputMsg)).setText("是的，陈医生很好");
         click(sheet.findViewById(R.id.btnSendOut));
         waitFor("the reply", () -> text(sheetView).contains("是的，陈医生很好"));
-        sheetFragment.dismiss();
+        replies.dismiss();
         waitFor("the post reloaded with three replies", () -> text(row(comments, "请问是在哪家医馆做的")).contains("更多3条回复"));
 
         // Like and favourite.
@@ -110,7 +116,7 @@ public class PostTest extends ForumJobsTest {
         bridge.openImg(images.get(1));
         ImageViewPagerActivity viewer = next(post);
         assertEquals(images, viewer.getIntent().getStringArrayListExtra(ImageViewPagerActivity.IMG_URLS));
-        assertEquals(2, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
         back(viewer, post);
 
         // The author deletes the post from the more menu; it leaves the lists.
@@ -120,23 +126,9 @@ public class PostTest extends ForumJobsTest {
         waitFor("the post closed", post::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         back(post, main);
-        waitFor("the post gone from the exchange page", () -> text(exchange).contains("请问三伏贴") && !text(exchange).contains("坚持针灸三个疗程"));
-    }
-
-    /** The post I00002 opened from the exchange page. */
-    private static PostDetailsActivity openPost(Activity main) throws Exception {
-        click(row(exchangeList(main), "坚持针灸三个疗程"));
-        PostDetailsActivity post = next(main);
-        row((RecyclerView) post.findViewById(R.id.rv_comment), "针灸配合颈部功能锻炼效果更好");
-        return post;
-    }
-
-    private static BottomSheetFragment openReplies(PostDetailsActivity post, String comment) {
-        click(row((RecyclerView) post.findViewById(R.id.rv_comment), comment));
-        BottomSheetFragment sheet = (BottomSheetFragment) post.getSupportFragmentManager()
-                .findFragmentByTag(BottomSheetFragment.class.getSimpleName());
-        waitFor("the replies", () -> ((RecyclerView) sheet.getDialog().findViewById(R.id.list)).getAdapter().getItemCount() > 1);
-        return sheet;
+        RecyclerView exchange = (RecyclerView) fragment(main, ExchangeFragment.class).getView().findViewById(R.id.ultimateRecyclerView);
+        waitFor("the post gone from the exchange page", () -> posts(exchange) == 2);
+        assertFalse(text(exchange).contains("坚持针灸三个疗程"));
     }
 
     @Test
@@ -199,5 +191,29 @@ public class PostTest extends ForumJobsTest {
         back(post, main);
 
         assertEquals(View.GONE, openPost(main).findViewById(R.id.tvSCOrquxiao).getVisibility());
+    }
+
+    @Test
+    public void theAuthorsMoreMenuFavouritesAndNamesTheState() throws Exception {
+        Activity main = launchToMain();
+        click(main.findViewById(R.id.menuWealth));
+        click(main.findViewById(R.id.myTiezi));
+        logInFrom(main, "13800000002");
+        Activity mine = next(main);
+        click(row((RecyclerView) mine.findViewById(R.id.ultimateRecyclerView), "坚持针灸三个疗程"));
+        PostDetailsActivity post = next(mine);
+        waitFor("the more menu", () -> post.findViewById(R.id.tvSCOrquxiao).getVisibility() == View.VISIBLE);
+
+        click(post.findViewById(R.id.tvSCOrquxiao));
+        TextView favourite = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery);
+        assertEquals("收藏", favourite.getText().toString());
+        click(favourite);
+        waitFor("the favourite", () -> "已收藏".equals(shown(post, R.id.tvCollect)));
+
+        click(post.findViewById(R.id.tvSCOrquxiao));
+        favourite = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.photo_gallery);
+        assertEquals("取消收藏", favourite.getText().toString());
+        click(favourite);
+        waitFor("the favourite taken back", () -> "收藏".equals(shown(post, R.id.tvCollect)));
     }
 }

@@ -1,10 +1,15 @@
 package com.meldator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,11 +31,14 @@ import com.meldator.fragment.yl.ExchangeFragment;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /** J20: publishing a post with photos from the gallery and the camera. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,18 +70,39 @@ public class PublishTest extends ForumJobsTest {
         return shadowOf(send).getNextStartedActivity();
     }
 
-    @Test
-    public void publishTextWithGalleryAndCameraPhotos() throws Exception {
-        Activity main = launchToMain();
+    /** The exchange page's list, its new-post button tapped (logging in first): the compose screen. */
+    private static SendPostActivity openSendPost(Activity main, String phone) throws Exception {
         View forumTab = openForumTab(main);
         TabLayout tabs = (TabLayout) forumTab.findViewById(R.id.tablayout);
         click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
         ExchangeFragment exchange = fragment(main, ExchangeFragment.class);
-        RecyclerView posts = (RecyclerView) exchange.getView().findViewById(R.id.ultimateRecyclerView);
-        row(posts, "请问三伏贴什么时候贴效果最好");
+        row((RecyclerView) exchange.getView().findViewById(R.id.ultimateRecyclerView), "请问三伏贴什么时候贴效果最好");
         click(exchange.getView().findViewById(R.id.imgSendPost));
-        logInFrom(main, "13800000003");
-        SendPostActivity send = next(main);
+        logInFrom(main, phone);
+        return next(main);
+    }
+
+    /** The page of the post just published, opened from the success screen. */
+    private static PostDetailsActivity viewPublished(SendPostActivity send) throws Exception {
+        click(send.findViewById(R.id.tvSendPost));
+        waitFor("the post sent", send::isFinishing);
+        IssueSucceedActivity done = next(send);
+        click(done.findViewById(R.id.tvCheckLook));
+        PostDetailsActivity post = next(done);
+        WebView page = (WebView) post.findViewById(R.id.wv_content);
+        waitFor("the new post", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        return post;
+    }
+
+    private static String html(PostDetailsActivity post) {
+        return shadowOf((WebView) post.findViewById(R.id.wv_content)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void publishTextWithGalleryAndCameraPhotos() throws Exception {
+        Activity main = launchToMain();
+        SendPostActivity send = openSendPost(main, "13800000003");
+        RecyclerView posts = (RecyclerView) fragment(main, ExchangeFragment.class).getView().findViewById(R.id.ultimateRecyclerView);
 
         ((TextView) send.findViewById(R.id.editor_title)).setText("艾灸后的第一周，睡眠明显好转");
         // The gallery: one picked picture.
@@ -93,19 +122,66 @@ public class PublishTest extends ForumJobsTest {
         shadowOf(send).receiveResult(capture, Activity.RESULT_OK, null);
         waitFor("the photo in the grid", () -> grid.getAdapter().getItemCount() == 3);
 
-        click(send.findViewById(R.id.tvSendPost));
-        waitFor("the post sent", send::isFinishing);
-        IssueSucceedActivity done = next(send);
-        click(done.findViewById(R.id.tvCheckLook));
-        PostDetailsActivity post = next(done);
-        WebView page = (WebView) post.findViewById(R.id.wv_content);
-        waitFor("the new post", () -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
-        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
+        PostDetailsActivity post = viewPublished(send);
+        String html = html(post);
         assertTrue(html, html.contains("艾灸后的第一周，睡眠明显好转"));
         assertEquals(2, html.split("<img ").length - 1);
         assertEquals("杏林小编", ((TextView) post.findViewById(R.id.tvName)).getText().toString());
 
         back(post, main);
         waitFor("the new post on the exchange page", () -> text(posts).contains("艾灸后的第一周"));
+    }
+
+    @Test
+    public void anEmptyPostIsRefusedTextAloneIsPublished() throws Exception {
+        Activity main = launchToMain();
+        SendPostActivity send = openSendPost(main, "13800000004");
+        int stored = server().data().getJSONArray("posts").size();
+        ((TextView) send.findViewById(R.id.editor_title)).setText("   ");
+        click(send.findViewById(R.id.tvSendPost));
+        assertEquals("请输入想说的事情", ShadowToast.getTextOfLatestToast());
+        assertFalse(send.isFinishing());
+        assertEquals(stored, server().data().getJSONArray("posts").size());
+
+        ((TextView) send.findViewById(R.id.editor_title)).setText("三伏贴贴完皮肤有点红，正常吗？");
+        String html = html(viewPublished(send));
+        assertTrue(html, html.contains("三伏贴贴完皮肤有点红，正常吗？"));
+        assertFalse(html, html.contains("<img"));
+    }
+
+    /** Android's permission screen for the camera and storage, answered by the user. */
+    private static void answerPermissions(Activity main, boolean allow) {
+        ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.intent.getAction());
+        String[] permissions = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertTrue(Arrays.asList(permissions).contains(Manifest.permission.CAMERA));
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app()).grantPermissions(permissions);
+        }
+        shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void composingNeedsTheCameraAndStoragePermissions() throws Exception {
+        Activity main = launchToMain();
+        shadowOf(app()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openForumTab(main);
+        click(((ViewGroup) ((TabLayout) main.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
+        View compose = fragment(main, ExchangeFragment.class).getView().findViewById(R.id.imgSendPost);
+        click(compose);
+        logInFrom(main, "13800000001");
+        answerPermissions(main, false);
+        assertEquals("获取相机，请去设置界面允许获取相机权限", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        click(compose);
+        answerPermissions(main, true);
+        assertTrue(next(main) instanceof SendPostActivity);
     }
 }

@@ -440,7 +440,7 @@ public class PostDetailsActivity extends BaseActivity implements BaseQuickAdapte
                         //收藏
                         Collection_or_cancelPost();
                     }
-                }, "", DEL_FLG).show();
+                }, isCollect ? "0" : "1", DEL_FLG).show();
             } else if (v == tvCollect) {//-收藏和取消收藏
                 if (isCollect) {
                     isCollect = false;
