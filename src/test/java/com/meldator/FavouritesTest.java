@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -38,11 +39,11 @@ public class FavouritesTest extends ForumJobsTest {
         return next(main);
     }
 
-    /** The page's list (the doctors' list is a RecyclerView inside UltimateRecyclerView's frame). */
-    private static RecyclerView list(Activity activity, Class<? extends android.support.v4.app.Fragment> page) {
-        View list = fragment(activity, page).getView().findViewById(R.id.ultimateRecyclerView);
+    /** The favourite doctors' list: the RecyclerView inside UltimateRecyclerView's frame. */
+    private static RecyclerView doctorList(Activity favourites) {
+        View list = fragment(favourites, CollectionDoctorFragment.class).getView().findViewById(R.id.ultimateRecyclerView);
         while (!(list instanceof RecyclerView)) {
-            list = ((android.view.ViewGroup) list).getChildAt(0);
+            list = ((ViewGroup) list).getChildAt(0);
         }
         return (RecyclerView) list;
     }
@@ -54,7 +55,7 @@ public class FavouritesTest extends ForumJobsTest {
         Activity main = launchToMain();
         MyScActivity favourites = openFavourites(main, "13800000001");
 
-        RecyclerView doctors = list(favourites, CollectionDoctorFragment.class);
+        RecyclerView doctors = doctorList(favourites);
         click(row(doctors, "陈志强"));
         MyhcListInfoActivity doctor = next(favourites);
         assertEquals("DOC003", doctor.getIntent().getStringExtra(MyhcListInfoActivity.KEY_DOC_NO));
@@ -62,7 +63,7 @@ public class FavouritesTest extends ForumJobsTest {
         back(doctor, favourites);
 
         click(favourites.findViewById(R.id.btn_second));
-        RecyclerView posts = list(favourites, CollectionPostFragment.class);
+        RecyclerView posts = list(fragment(favourites, CollectionPostFragment.class));
         click(row(posts, "孩子积食不爱吃饭"));
         PostDetailsActivity post = next(favourites);
         waitFor("the post", () -> "宝妈阿琳".equals(((TextView) post.findViewById(R.id.tvName)).getText().toString()));
@@ -103,7 +104,7 @@ public class FavouritesTest extends ForumJobsTest {
         Activity main = launchToMain();
         MyScActivity favourites = openFavourites(main, "13800000002");
         click(favourites.findViewById(R.id.btn_second));
-        RecyclerView posts = list(favourites, CollectionPostFragment.class);
+        RecyclerView posts = list(fragment(favourites, CollectionPostFragment.class));
         row(posts, "夏季养生，先养脾胃");
         click(row(posts, "孩子积食不爱吃饭"));
         PostDetailsActivity post = next(favourites);

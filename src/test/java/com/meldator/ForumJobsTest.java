@@ -3,11 +3,13 @@ package com.meldator;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldator.activity.LoginActivity;
@@ -52,6 +54,18 @@ public abstract class ForumJobsTest extends AppTest {
     protected static View openForumTab(Activity main) {
         click(main.findViewById(R.id.menuForum));
         return fragment(main, DocotrChatFragment.class).getView();
+    }
+
+    /** Taps one of the forum tab's page titles (0 推荐, 1 关注, 2 交流) and returns that page. */
+    protected static <T extends Fragment> T forumPage(Activity main, int index, Class<T> page) {
+        TabLayout tabs = (TabLayout) openForumTab(main).findViewById(R.id.tablayout);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
+        return fragment(main, page);
+    }
+
+    /** The post list of a page (the forum pages, the favourite posts). */
+    protected static RecyclerView list(Fragment page) {
+        return (RecyclerView) page.getView().findViewById(R.id.ultimateRecyclerView);
     }
 
     /** The list row (a child of the list) that shows this text, scrolled to as a user would. */

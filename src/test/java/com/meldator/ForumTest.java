@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,30 +26,16 @@ import java.time.format.DateTimeFormatter;
 /** J18: the forum tab's three pages, following a forum, a forum's posts, likes. */
 public class ForumTest extends ForumJobsTest {
 
-    private static RecyclerView list(android.support.v4.app.Fragment page) {
-        return (RecyclerView) page.getView().findViewById(R.id.ultimateRecyclerView);
-    }
-
-    private static void selectTab(View forumTab, int index) {
-        TabLayout tabs = (TabLayout) forumTab.findViewById(R.id.tablayout);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
-    }
-
     @Test
     public void forumPagesFollowAForumAndLikeItsPost() throws Exception {
         Activity main = launchToMain();
-        View forumTab = openForumTab(main);
+        row(list(forumPage(main, 0, RecommendFragment.class)), "夏季养生，先养脾胃");
 
-        RecommendFragment recommend = fragment(main, RecommendFragment.class);
-        row(list(recommend), "夏季养生，先养脾胃");
+        RecyclerView exchange = list(forumPage(main, 2, ExchangeFragment.class));
+        row(exchange, "请问三伏贴什么时候贴效果最好？");
+        assertEquals(3, posts(exchange));
 
-        selectTab(forumTab, 2);
-        ExchangeFragment exchange = fragment(main, ExchangeFragment.class);
-        row(list(exchange), "请问三伏贴什么时候贴效果最好？");
-        assertEquals(3, posts(list(exchange)));
-
-        selectTab(forumTab, 1);
-        AttentionFragment attention = fragment(main, AttentionFragment.class);
+        AttentionFragment attention = forumPage(main, 1, AttentionFragment.class);
         RecyclerView followed = list(attention);
         RecyclerView forums = (RecyclerView) row(followed, "中医养生").findViewById(R.id.horiz_recyclerView);
         click(row(forums, "妇儿健康").findViewById(R.id.tvAttention));
@@ -84,8 +68,7 @@ public class ForumTest extends ForumJobsTest {
     @Test
     public void likeAPostNeedsLoginThenTogglesItsCount() throws Exception {
         Activity main = launchToMain();
-        openForumTab(main);
-        RecyclerView posts = list(fragment(main, RecommendFragment.class));
+        RecyclerView posts = list(forumPage(main, 0, RecommendFragment.class));
         assertEquals("24", likes(row(posts, "夏季养生，先养脾胃")));
 
         click(row(posts, "夏季养生，先养脾胃").findViewById(R.id.layoutLike));
@@ -112,8 +95,7 @@ public class ForumTest extends ForumJobsTest {
             stored.add(more);
         }
         Activity main = launchToMain();
-        openForumTab(main);
-        RecyclerView posts = list(fragment(main, RecommendFragment.class));
+        RecyclerView posts = list(forumPage(main, 0, RecommendFragment.class));
         row(posts, "第1条新帖");
         assertEquals(10, posts(posts));
         // The oldest post is on page 2, asked for when the list is scrolled to its end.
@@ -130,9 +112,7 @@ public class ForumTest extends ForumJobsTest {
         empty.put("home", "0");
         server().data().getJSONArray("forums").add(empty);
         Activity main = launchToMain();
-        View forumTab = openForumTab(main);
-        selectTab(forumTab, 1);
-        RecyclerView followed = list(fragment(main, AttentionFragment.class));
+        RecyclerView followed = list(forumPage(main, 1, AttentionFragment.class));
         RecyclerView forums = (RecyclerView) row(followed, "中医养生").findViewById(R.id.horiz_recyclerView);
         ImageView headline = (ImageView) followed.findViewById(R.id.ivJx);
         assertEquals(R.mipmap.pic_jl_cnxh, shadowOf(headline.getDrawable()).getCreatedFromResId());

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,14 +31,6 @@ import java.util.regex.Pattern;
 /** J19: a post with its comments; comment, reply, like, favourite, its images, delete one's own. */
 public class PostTest extends ForumJobsTest {
 
-    /** The exchange page of the forum tab, showing its posts. */
-    private static RecyclerView exchangeList(Activity main) {
-        View forumTab = openForumTab(main);
-        TabLayout tabs = (TabLayout) forumTab.findViewById(R.id.tablayout);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
-        return (RecyclerView) fragment(main, ExchangeFragment.class).getView().findViewById(R.id.ultimateRecyclerView);
-    }
-
     private static String shown(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString().trim();
     }
@@ -52,7 +42,7 @@ public class PostTest extends ForumJobsTest {
 
     /** The post I00002 opened from the exchange page. */
     private static PostDetailsActivity openPost(Activity main) throws Exception {
-        click(row(exchangeList(main), "坚持针灸三个疗程"));
+        click(row(list(forumPage(main, 2, ExchangeFragment.class)), "坚持针灸三个疗程"));
         PostDetailsActivity post = next(main);
         row((RecyclerView) post.findViewById(R.id.rv_comment), "针灸配合颈部功能锻炼效果更好");
         return post;
@@ -126,7 +116,7 @@ public class PostTest extends ForumJobsTest {
         waitFor("the post closed", post::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         back(post, main);
-        RecyclerView exchange = (RecyclerView) fragment(main, ExchangeFragment.class).getView().findViewById(R.id.ultimateRecyclerView);
+        RecyclerView exchange = list(fragment(main, ExchangeFragment.class));
         waitFor("the post gone from the exchange page", () -> posts(exchange) == 2);
         assertFalse(text(exchange).contains("坚持针灸三个疗程"));
     }

@@ -8,19 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -59,7 +57,7 @@ public class PublishTest extends ForumJobsTest {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        click(list);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the grid's last cell (the plus) and picks the camera or gallery in the dialog. */
@@ -72,11 +70,8 @@ public class PublishTest extends ForumJobsTest {
 
     /** The exchange page's list, its new-post button tapped (logging in first): the compose screen. */
     private static SendPostActivity openSendPost(Activity main, String phone) throws Exception {
-        View forumTab = openForumTab(main);
-        TabLayout tabs = (TabLayout) forumTab.findViewById(R.id.tablayout);
-        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(2));
-        ExchangeFragment exchange = fragment(main, ExchangeFragment.class);
-        row((RecyclerView) exchange.getView().findViewById(R.id.ultimateRecyclerView), "请问三伏贴什么时候贴效果最好");
+        ExchangeFragment exchange = forumPage(main, 2, ExchangeFragment.class);
+        row(list(exchange), "请问三伏贴什么时候贴效果最好");
         click(exchange.getView().findViewById(R.id.imgSendPost));
         logInFrom(main, phone);
         return next(main);
@@ -102,7 +97,7 @@ public class PublishTest extends ForumJobsTest {
     public void publishTextWithGalleryAndCameraPhotos() throws Exception {
         Activity main = launchToMain();
         SendPostActivity send = openSendPost(main, "13800000003");
-        RecyclerView posts = (RecyclerView) fragment(main, ExchangeFragment.class).getView().findViewById(R.id.ultimateRecyclerView);
+        RecyclerView posts = list(fragment(main, ExchangeFragment.class));
 
         ((TextView) send.findViewById(R.id.editor_title)).setText("艾灸后的第一周，睡眠明显好转");
         // The gallery: one picked picture.
@@ -171,9 +166,7 @@ public class PublishTest extends ForumJobsTest {
     public void composingNeedsTheCameraAndStoragePermissions() throws Exception {
         Activity main = launchToMain();
         shadowOf(app()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        openForumTab(main);
-        click(((ViewGroup) ((TabLayout) main.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
-        View compose = fragment(main, ExchangeFragment.class).getView().findViewById(R.id.imgSendPost);
+        View compose = forumPage(main, 2, ExchangeFragment.class).getView().findViewById(R.id.imgSendPost);
         click(compose);
         logInFrom(main, "13800000001");
         answerPermissions(main, false);
