@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,31 +71,28 @@ public class FavouritesTest extends ForumJobsTest {
         assertEquals("已收藏", ((TextView) post.findViewById(R.id.tvCollect)).getText().toString());
     }
 
-    @Test
-    public void emptyFavouritesJumpToTheTabTheyName() throws Exception {
-        Activity main = launchToMain();
-        MyScActivity favourites = openFavourites(main, "13912345678");
-        View doctorsPage = fragment(favourites, CollectionDoctorFragment.class).getView();
-        waitFor("no favourite doctors", () -> text(doctorsPage).contains("您还没有相关收藏"));
-        click(doctorsPage.findViewById(R.id.btn));
+    /** The page says there are no favourites; its button closes 收藏 and shows the main tab it names. */
+    private static void emptyPageLeadsToTab(Activity main, MyScActivity favourites, Class<? extends Fragment> page,
+                                            String button, int tab) {
+        View shown = fragment(favourites, page).getView();
+        waitFor("no favourites", () -> text(shown).contains("您还没有相关收藏"));
+        assertEquals(button, ((TextView) shown.findViewById(R.id.btn)).getText().toString());
+        click(shown.findViewById(R.id.btn));
         assertTrue(favourites.isFinishing());
         back(favourites, main);
-        assertEquals(1, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
-
-        click(main.findViewById(R.id.menuWealth));
-        favourites = openFavouritesLoggedIn(main);
-        click(favourites.findViewById(R.id.btn_second));
-        View postsPage = fragment(favourites, CollectionPostFragment.class).getView();
-        waitFor("no favourite posts", () -> text(postsPage).contains("您还没有相关收藏"));
-        click(postsPage.findViewById(R.id.btn));
-        assertTrue(favourites.isFinishing());
-        back(favourites, main);
-        assertEquals(2, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
+        assertEquals(tab, ((ViewPager) main.findViewById(R.id.mViewPager)).getCurrentItem());
     }
 
-    private static MyScActivity openFavouritesLoggedIn(Activity main) throws Exception {
+    @Test
+    public void emptyFavouritesLeadToTheTabTheyName() throws Exception {
+        Activity main = launchToMain();
+        emptyPageLeadsToTab(main, openFavourites(main, "13912345678"), CollectionDoctorFragment.class, "收藏医生", 1);
+
+        click(main.findViewById(R.id.menuWealth));
         click(main.findViewById(R.id.lMyCollection));
-        return next(main);
+        MyScActivity favourites = next(main);
+        click(favourites.findViewById(R.id.btn_second));
+        emptyPageLeadsToTab(main, favourites, CollectionPostFragment.class, "收藏帖子", 2);
     }
 
     @Test
