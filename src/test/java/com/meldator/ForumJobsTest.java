@@ -1,0 +1,118 @@
+package com.meldator;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.meldator.activity.LoginActivity;
+import com.meldator.fragment.yl.DocotrChatFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Before;
+
+/** Shared steps of the forum job tests (J18–J21, J24): the forum tab, list rows, logging in. */
+public abstract class ForumJobsTest extends AppTest {
+
+    /**
+     * Every Robolectric sandbox (PublishTest's native-graphics one is another) starts its own
+     * stand-in server and points the JVM-wide BASE_URL setting at it: point it back at this one's.
+     */
+    @Before
+    public void useThisSandboxesServer() {
+        System.setProperty("BASE_URL", server().url());
+    }
+
+    /** The visible fragment of this class, looked for also among the child fragments (the forum tab's pages). */
+    protected static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        T found = find(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+        assertNotNull("no " + cls.getSimpleName() + " in " + activity.getClass().getSimpleName(), found);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T inner = f.getHost() != null ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the bottom bar's forum button: the forum tab with its three pages (推荐 / 关注 / 交流). */
+    protected static View openForumTab(Activity main) {
+        click(main.findViewById(R.id.menuForum));
+        return fragment(main, DocotrChatFragment.class).getView();
+    }
+
+    /** Taps one of the forum tab's page titles (0 推荐, 1 关注, 2 交流) and returns that page. */
+    protected static <T extends Fragment> T forumPage(Activity main, int index, Class<T> page) {
+        TabLayout tabs = (TabLayout) openForumTab(main).findViewById(R.id.tablayout);
+        click(((ViewGroup) tabs.getChildAt(0)).getChildAt(index));
+        return fragment(main, page);
+    }
+
+    /** The post list of a page (the forum pages, the favourite posts). */
+    protected static RecyclerView list(Fragment page) {
+        return (RecyclerView) page.getView().findViewById(R.id.ultimateRecyclerView);
+    }
+
+    /** The list row (a child of the list) that shows this text, scrolled to as a user would. */
+    protected static View row(RecyclerView list, String shown) {
+        waitFor("a row with " + shown, () -> {
+            if (findRow(list, shown) != null) {
+                return true;
+            }
+            boolean vertical = list.getLayoutManager().canScrollVertically();
+            if (vertical ? list.canScrollVertically(1) : list.canScrollHorizontally(1)) {
+                list.scrollBy(vertical ? 0 : list.getWidth() / 2, vertical ? list.getHeight() / 2 : 0);
+            } else {
+                list.scrollToPosition(0);
+            }
+            return false;
+        });
+        return findRow(list, shown);
+    }
+
+    /** How many posts (or other items) the list holds, shown or scrolled off. */
+    protected static int posts(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    private static View findRow(RecyclerView list, String shown) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (text(child).contains(shown)) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The login screen that {@code from} opened, logged in with this phone and closed; {@code from} is back in front. */
+    protected static void logInFrom(Activity from, String phone) throws Exception {
+        Activity login = next(from);
+        if (!(login instanceof LoginActivity)) {
+            throw new AssertionError("expected the login screen, got " + login.getClass().getSimpleName());
+        }
+        logIn(login, phone);
+        back(login, from);
+    }
+
+    /** Waits while the page reloads (pull to refresh, or after a login: the forum pages reload for the user). */
+    protected static void waitForReload(Fragment page) {
+        SmartRefreshLayout refresh = (SmartRefreshLayout) page.getView().findViewById(R.id.refreshLayout);
+        waitFor("the page reloaded", () -> !refresh.isRefreshing());
+    }
+}
