@@ -7,13 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.meldator.activity.LoginActivity;
+import com.meldator.activity.MessageActivity;
+import com.meldator.activity.SelectCityActivity;
+import com.meldator.activity.StartActivity;
+import com.meldator.fragment.MainFragment;
+import com.meldator.utils.Constants;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +37,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,8 +68,43 @@ public abstract class AppTest {
     @Before
     public void freshServer() {
         server().reset();
+        // each Robolectric sandbox (a native-graphics test class has its own) has its own server
+        System.setProperty("BASE_URL", server().url());
         controllers.clear();
         requestCodes.clear();
+        freshProcess();
+    }
+
+    @After
+    public void noLocation() {
+        locateAt(null);
+    }
+
+    /**
+     * The app's static fields as a new process has them (the tests share one JVM), and no device
+     * location until a test sets one.
+     */
+    protected static void freshProcess() {
+        locateAt(null);
+        StartActivity.cityId = "44010000";
+        StartActivity.cityName = null;
+        StartActivity.dwsb = false;
+        StartActivity.isYkt = true;
+        MainFragment.cityId = StartActivity.cityId;
+        MainFragment.cityName = null;
+        SelectCityActivity.KEY_CityId = null;
+        SelectCityActivity.KEY_CityName = null;
+        MessageActivity.isResh = false;
+        Constants.dzRefresh = false;
+        EventBus.getDefault().removeAllStickyEvents();
+        // the FileProvider's roots, which it keeps per process (each test has its own storage folders)
+        try {
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The device's location (the location stand-in's setting), or none: a failed fix. */
@@ -78,10 +131,14 @@ public abstract class AppTest {
         return start(main);
     }
 
-    /** Starts the launcher activity and follows it to the main screen. */
+    /**
+     * Starts the launcher activity and follows it to the main screen. In a new process MainFragment's
+     * class is first loaded when the main screen builds it, so its city is the one the start screen chose.
+     */
     protected static Activity launchToMain() throws Exception {
         final Activity start = launch();
         waitFor("the start screen to open the main screen", () -> shadowOf(start).peekNextStartedActivity() != null);
+        MainFragment.cityId = StartActivity.cityId;
         return next(start);
     }
 
@@ -179,6 +236,81 @@ public abstract class AppTest {
         waitFor("the login screen to close", loginScreen::isFinishing);
     }
 
+    /** Taps the row or cell of a list or grid that shows this text. */
+    protected static void tapItem(AdapterView<?> list, String label) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (text(child).contains(label)) {
+                int position = list.getFirstVisiblePosition() + i;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        fail("no item shows " + label + " in " + text(list));
+    }
+
+    /** The login screen that {@code from} opened: logs in there and comes back to {@code from}. */
+    protected static void logInFrom(Activity from, String phone) throws Exception {
+        Activity login = next(from);
+        if (!(login instanceof LoginActivity)) {
+            fail("the login screen did not open but " + login.getClass().getSimpleName());
+        }
+        logIn(login, phone);
+        back(login, from);
+    }
+
+    /** The first view of this type under root (root included). */
+    protected static <T> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible view under root whose text is exactly text. */
+    protected static TextView withText(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString().trim())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                try {
+                    return withText(group.getChildAt(i), text);
+                } catch (AssertionError notThere) {
+                    // look on
+                }
+            }
+        }
+        throw new AssertionError("nothing shows " + text + " in " + text(root));
+    }
+
+    /** The coupon wheel that shows: the options it offers; turns it to this one and confirms with 确定. */
+    protected static List<String> pickOnWheel(String option) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no wheel is showing", dialog);
+        NumberPicker picker = find(dialog.getWindow().getDecorView(), NumberPicker.class);
+        List<String> shown = new ArrayList<>(Arrays.asList(picker.getDisplayedValues()));
+        if (!shown.contains(option)) {
+            fail("the wheel has no " + option + ": " + shown);
+        }
+        picker.setValue(shown.indexOf(option));
+        click(withText(dialog.getWindow().getDecorView(), "确定"));
+        return shown;
+    }
+
     /** The texts shown on the screen, in order. */
     protected static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
@@ -197,14 +329,29 @@ public abstract class AppTest {
         return String.join("\n", out);
     }
 
-    /** The root view of the visible fragment of this class in the activity. */
-    protected static View fragmentView(Activity activity, Class<?> fragmentClass) {
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragmentClass.isInstance(f) && f.getView() != null) {
-                return f.getView();
+    /** The visible fragment of this class in the activity, looked for also among child fragments (a tab's pages). */
+    protected static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
+        T found = find(((FragmentActivity) activity).getSupportFragmentManager(), cls);
+        assertNotNull("no " + cls.getSimpleName() + " in " + activity.getClass().getSimpleName(), found);
+        return found;
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
+        for (Fragment f : manager.getFragments()) {
+            if (cls.isInstance(f) && f.getView() != null) {
+                return cls.cast(f);
+            }
+            T inner = f.getHost() != null ? find(f.getChildFragmentManager(), cls) : null;
+            if (inner != null) {
+                return inner;
             }
         }
-        throw new AssertionError("no " + fragmentClass.getSimpleName() + " in " + activity.getClass().getSimpleName());
+        return null;
+    }
+
+    /** The root view of the visible fragment of this class in the activity. */
+    protected static View fragmentView(Activity activity, Class<? extends Fragment> fragmentClass) {
+        return fragment(activity, fragmentClass).getView();
     }
 
     private static void collect(View view, List<String> out) {

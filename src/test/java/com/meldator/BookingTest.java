@@ -137,13 +137,19 @@ public class BookingTest extends ClinicSteps {
 
         click(list.findViewById(R.id.tvDep));
         tapRow(popup(), "不限");
+        waitFor("all doctors of 海珠区", () -> rowWith(decor(list), "刘芳") != null);
         click(list.findViewById(R.id.tvAddress1));
         tapRow(popup(), "天河区");
+        waitFor("the doctors of 天河区", () -> rowWith(decor(list), "刘芳") == null && rowWith(decor(list), "陈志强") != null);
         LocalDate tuesdayOrThursday = LocalDate.now().plusDays(1);
         while (tuesdayOrThursday.getDayOfWeek() != DayOfWeek.TUESDAY && tuesdayOrThursday.getDayOfWeek() != DayOfWeek.THURSDAY) {
             tuesdayOrThursday = tuesdayOrThursday.plusDays(1);
         }
         LocalDate otherDay = tuesdayOrThursday.plusDays(1);
+        // one answer at a time: an answer still on its way would show after a later one
+        click(list.findViewById(R.id.tvSx));
+        tapRow(popup(), tuesdayOrThursday.format(DAY));
+        waitFor("李建华 in 天河区 on " + tuesdayOrThursday, () -> rowWith(decor(list), "李建华") != null);
         click(list.findViewById(R.id.tvSx));
         tapRow(popup(), otherDay.format(DAY));
         waitFor("the doctors of 天河区 on " + otherDay, () -> rowWith(decor(list), "陈志强") != null && rowWith(decor(list), "李建华") == null);
@@ -182,7 +188,7 @@ public class BookingTest extends ClinicSteps {
                 .filter(sl -> sl.getString("reg_no").equals(today + "-DOC003-T002-1")).forEach(sl -> sl.put("surplus_num", "0"));
         Activity clinic = openClinic("T002");
         waitFor("the roster tab", () -> ((YgXqActivity) clinic).getSupportFragmentManager().getFragments().size() > 0);
-        View roster = nestedFragmentView(clinic, YgYyghFrament.class);
+        View roster = fragmentView(clinic, YgYyghFrament.class);
         waitFor("the doctors on duty", () -> rowWith(roster, "陈志强") != null);
         tapRow(roster, "陈志强");
         waitFor("the slot dialog", () -> ShadowDialog.getLatestDialog() != null && text(dialog().getWindow().getDecorView()).contains("1500"));

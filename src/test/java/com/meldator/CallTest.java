@@ -92,7 +92,7 @@ public class CallTest extends ClinicSteps {
         waitFor("the call confirmation", () -> ShadowDialog.getLatestDialog() != null
                 && dialog().isShowing() && text(dialog().getWindow().getDecorView()).contains(message));
         Dialog confirm = dialog();
-        click(viewWithText(confirm.getWindow().getDecorView(), button));
+        click(withText(confirm.getWindow().getDecorView(), button));
         assertFalse(confirm.isShowing());
         Intent dial = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());

@@ -9,26 +9,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.meldator.activity.LoginActivity;
 import com.meldator.activity.MyhcListInfoActivity;
 import com.meldator.activity.YgXqActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,7 +33,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Arrays;
 
 /** Steps the doctor, clinic, booking, call and order tests share; a tall screen shows whole lists. */
 @Config(qualifiers = "w360dp-h1800dp")
@@ -50,11 +43,6 @@ public abstract class ClinicSteps extends AppTest {
     @Before
     public void inGuangzhou() {
         locateAt("23.1291,113.2644,广州市,越秀区,中山五路");
-    }
-
-    @After
-    public void noLocation() {
-        locateAt(null);
     }
 
     /** The row of a list (RecyclerView or AdapterView) under root whose texts contain text, or null. */
@@ -134,44 +122,6 @@ public abstract class ClinicSteps extends AppTest {
         }
     }
 
-    /** The view under root showing exactly this text. */
-    protected static View viewWithText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString().trim())
-                && root.getVisibility() == View.VISIBLE) {
-            return root;
-        }
-        if (root instanceof ViewGroup && root.getVisibility() == View.VISIBLE) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = viewWithText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The root view of the fragment of this class, also inside other fragments. */
-    protected static View nestedFragmentView(Activity activity, Class<?> fragmentClass) {
-        View v = find(((FragmentActivity) activity).getSupportFragmentManager(), fragmentClass);
-        assertNotNull("no " + fragmentClass.getSimpleName() + " in " + activity.getClass().getSimpleName(), v);
-        return v;
-    }
-
-    private static View find(FragmentManager fm, Class<?> fragmentClass) {
-        for (Fragment f : fm.getFragments()) {
-            if (fragmentClass.isInstance(f) && f.getView() != null) {
-                return f.getView();
-            }
-            View inner = find(f.getChildFragmentManager(), fragmentClass);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
-
     /** The popup window shown last, while it shows. */
     protected static View popup() {
         PopupWindow window = shadowOf(app()).getLatestPopupWindow();
@@ -239,35 +189,7 @@ public abstract class ClinicSteps extends AppTest {
     /** On a payment screen: opens the coupon wheel, turns it to the coupon and confirms. */
     protected static void pickCoupon(Activity pay, String coupon) {
         click(pay.findViewById(R.id.layoutYhq));
-        Dialog wheel = dialog();
-        NumberPicker picker = find(wheel.getWindow().getDecorView(), NumberPicker.class);
-        String[] names = picker.getDisplayedValues();
-        for (int i = 0; i < names.length; i++) {
-            if (names[i].equals(coupon)) {
-                picker.setValue(i);
-            }
-        }
-        if (!coupon.equals(names[picker.getValue()])) {
-            fail("no coupon " + coupon + " in " + Arrays.toString(names));
-        }
-        click(viewWithText(wheel.getWindow().getDecorView(), "确定"));
-    }
-
-    @SuppressWarnings("unchecked")
-    protected static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return (T) root;
-        }
-        if (root instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        pickOnWheel(coupon);
     }
 
     /**
@@ -297,15 +219,5 @@ public abstract class ClinicSteps extends AppTest {
             fail(key + ": " + text);
         }
         return answer;
-    }
-
-    /** The login screen that {@code from} opened: logs in there and comes back to {@code from}. */
-    protected static void logInFrom(Activity from, String phone) throws Exception {
-        Activity login = next(from);
-        if (!(login instanceof LoginActivity)) {
-            fail("the login screen did not open but " + login.getClass().getSimpleName());
-        }
-        logIn(login, phone);
-        back(login, from);
     }
 }

@@ -35,7 +35,7 @@ public class ClinicTest extends ClinicSteps {
         Activity main = launchToMain();
         click(main.findViewById(R.id.menuOrder));
         click(main.findViewById(R.id.btn_second));
-        View clinics = nestedFragmentView(main, GygListFragment.class);
+        View clinics = fragmentView(main, GygListFragment.class);
         waitFor("the clinic list", () -> rowWith(clinics, "杏林堂国医馆") != null);
         assertTrue(text(clinics).contains("康和堂中医馆") && !text(clinics).contains("百草堂"));
 
@@ -67,7 +67,7 @@ public class ClinicTest extends ClinicSteps {
         Activity main = launchToMain();
         click(main.findViewById(R.id.menuOrder));
         click(main.findViewById(R.id.btn_second));
-        View clinics = nestedFragmentView(main, GygListFragment.class);
+        View clinics = fragmentView(main, GygListFragment.class);
         waitFor("the clinic list", () -> rowWith(clinics, "杏林堂国医馆") != null);
 
         click(clinics.findViewById(R.id.layoutGygSx));
@@ -107,7 +107,7 @@ public class ClinicTest extends ClinicSteps {
         String otherDay = tuesdayOrThursday.plusDays(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
         Activity clinic = openClinic("T002");
         waitFor("the roster tab", () -> ((YgXqActivity) clinic).getSupportFragmentManager().getFragments().size() > 0);
-        View roster = nestedFragmentView(clinic, YgYyghFrament.class);
+        View roster = fragmentView(clinic, YgYyghFrament.class);
         waitFor("the date strip", () -> rowWith(roster, otherDay) != null && rowWith(roster, "陈志强") != null);
         tapRow(roster, otherDay);
         waitFor("the doctors on " + otherDay, () -> rowWith(roster, "陈志强") != null && rowWith(roster, "李建华") == null);
@@ -126,7 +126,7 @@ public class ClinicTest extends ClinicSteps {
 
         click(clinic.findViewById(R.id.layoDh));
         assertTrue(text(dialog().getWindow().getDecorView()).contains("到 广州市海珠区"));
-        click(viewWithText(dialog().getWindow().getDecorView(), "开始导航"));
+        click(withText(dialog().getWindow().getDecorView(), "开始导航"));
         assertEquals("请先安装地图应用", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
@@ -137,7 +137,7 @@ public class ClinicTest extends ClinicSteps {
         geo.addDataScheme("geo");
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(maps, geo);
         click(clinic.findViewById(R.id.layoDh));
-        click(viewWithText(dialog().getWindow().getDecorView(), "开始导航"));
+        click(withText(dialog().getWindow().getDecorView(), "开始导航"));
         Intent map = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
         assertTrue(map.getDataString(), map.getDataString().startsWith("geo:23.1008,113.2706?q=23.1008,113.2706("));
@@ -150,7 +150,7 @@ public class ClinicTest extends ClinicSteps {
 
     /** Taps a tab of the clinic page's tab strip. */
     private static void tab(Activity clinic, String name) {
-        View label = viewWithText(clinic.findViewById(R.id.tablayout), name);
+        View label = withText(clinic.findViewById(R.id.tablayout), name);
         click((View) label.getParent());
     }
 }

@@ -25,7 +25,7 @@ public class DoctorsTest extends ClinicSteps {
     public void expertListFilteredByAreaOpensProfileWithTabsAndCases() throws Exception {
         Activity main = launchToMain();
         click(main.findViewById(R.id.menuOrder));
-        View experts = nestedFragmentView(main, ZysFragment.class);
+        View experts = fragmentView(main, ZysFragment.class);
         waitFor("the expert list", () -> text(experts).contains("李建华"));
         assertTrue(text(experts), text(experts).contains("陈志强"));
 
@@ -47,7 +47,7 @@ public class DoctorsTest extends ClinicSteps {
         assertTrue(second, second.contains("仁心中医诊所") && second.contains("夜间门诊") && !second.contains("中药代煎"));
         waitFor("the roster tab", () -> screenText(profile).contains("预约挂号") && rowWith(profile.getWindow().getDecorView(), "杏林堂") != null);
 
-        click(viewWithText(profile.getWindow().getDecorView(), "治疗案例"));
+        click(withText(profile.getWindow().getDecorView(), "治疗案例"));
         waitFor("the cases", () -> rowWith(profile.getWindow().getDecorView(), "顽固性失眠") != null);
         tapRow(profile.getWindow().getDecorView(), "顽固性失眠");
         Activity web = next(profile);
@@ -55,7 +55,7 @@ public class DoctorsTest extends ClinicSteps {
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/web/case-doc001-1"));
         back(web, profile);
 
-        click(viewWithText(profile.getWindow().getDecorView(), "媒体报道"));
+        click(withText(profile.getWindow().getDecorView(), "媒体报道"));
         waitFor("the media reports", () -> rowWith(profile.getWindow().getDecorView(), "专访李建华") != null);
         tapRow(profile.getWindow().getDecorView(), "专访李建华");
         Activity news = next(profile);
@@ -67,7 +67,7 @@ public class DoctorsTest extends ClinicSteps {
     public void expertFiltersByDepartmentAndSpecialtyAndClearThem() throws Exception {
         Activity main = launchToMain();
         click(main.findViewById(R.id.menuOrder));
-        View experts = nestedFragmentView(main, ZysFragment.class);
+        View experts = fragmentView(main, ZysFragment.class);
         waitFor("the expert list", () -> text(experts).contains("李建华"));
 
         click(experts.findViewById(R.id.layoutDep));

@@ -1,54 +1,18 @@
 package com.meldator;
 
-import static org.junit.Assert.assertNotNull;
-
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.meldator.activity.LoginActivity;
 import com.meldator.fragment.yl.DocotrChatFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
-
 /** Shared steps of the forum job tests (J18–J21, J24): the forum tab, list rows, logging in. */
 public abstract class ForumJobsTest extends AppTest {
-
-    /**
-     * Every Robolectric sandbox (PublishTest's native-graphics one is another) starts its own
-     * stand-in server and points the JVM-wide BASE_URL setting at it: point it back at this one's.
-     */
-    @Before
-    public void useThisSandboxesServer() {
-        System.setProperty("BASE_URL", server().url());
-    }
-
-    /** The visible fragment of this class, looked for also among the child fragments (the forum tab's pages). */
-    protected static <T extends Fragment> T fragment(Activity activity, Class<T> cls) {
-        T found = find(((FragmentActivity) activity).getSupportFragmentManager(), cls);
-        assertNotNull("no " + cls.getSimpleName() + " in " + activity.getClass().getSimpleName(), found);
-        return found;
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> cls) {
-        for (Fragment f : manager.getFragments()) {
-            if (cls.isInstance(f) && f.getView() != null) {
-                return cls.cast(f);
-            }
-            T inner = f.getHost() != null ? find(f.getChildFragmentManager(), cls) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
 
     /** Taps the bottom bar's forum button: the forum tab with its three pages (推荐 / 关注 / 交流). */
     protected static View openForumTab(Activity main) {
@@ -98,16 +62,6 @@ public abstract class ForumJobsTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** The login screen that {@code from} opened, logged in with this phone and closed; {@code from} is back in front. */
-    protected static void logInFrom(Activity from, String phone) throws Exception {
-        Activity login = next(from);
-        if (!(login instanceof LoginActivity)) {
-            throw new AssertionError("expected the login screen, got " + login.getClass().getSimpleName());
-        }
-        logIn(login, phone);
-        back(login, from);
     }
 
     /** Waits while the page reloads (pull to refresh, or after a login: the forum pages reload for the user). */

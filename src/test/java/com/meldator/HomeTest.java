@@ -29,7 +29,7 @@ import com.meldator.fragment.MainFragment;
 import org.junit.Test;
 
 /** J5 home feed. */
-public class HomeTest extends HomeJobsTest {
+public class HomeTest extends AppTest {
 
     private static View openHome(Activity main) {
         View home = fragmentView(main, MainFragment.class);
@@ -79,7 +79,7 @@ public class HomeTest extends HomeJobsTest {
     @Test
     public void j5HomeShowsFeedAndOpensBannerForumAndLikesAfterLogin() throws Exception {
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        Activity main = launchHome();
+        Activity main = launchToMain();
         View home = openHome(main);
         String shown = text(home.findViewById(R.id.hlv_view));
         assertEquals("中医养生\n针灸推拿\n妇儿健康", shown);
@@ -124,7 +124,7 @@ public class HomeTest extends HomeJobsTest {
                 .fluentPut("pic_url", "/img/banner-t002.png").fluentPut("link_typ", "3").fluentPut("link_no", "T002")
                 .fluentPut("pic_link_url", ""));
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        Activity main = launchHome();
+        Activity main = launchToMain();
         View home = openHome(main);
         BannerMain top = home.findViewById(R.id.main_banner);
         BannerMain famous = home.findViewById(R.id.main_hd_banner);

@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** J17 messages. */
-public class MessageTest extends HomeJobsTest {
+public class MessageTest extends AppTest {
 
     private static RecyclerView list(Activity messages) {
         return (RecyclerView) ((ViewGroup) messages.findViewById(R.id.ultimateRecyclerView)).getChildAt(0);
@@ -53,7 +53,7 @@ public class MessageTest extends HomeJobsTest {
     @Test
     public void j17BellAsksLoginThenReadingAMessageDropsTheHomeCount() throws Exception {
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        Activity main = launchHome();
+        Activity main = launchToMain();
         View home = fragmentView(main, MainFragment.class);
         waitFor("the home feed", () -> text(home).contains("夏季养生，先养脾胃"));
         assertEquals("", badge(home));
@@ -94,7 +94,7 @@ public class MessageTest extends HomeJobsTest {
                     .fluentPut("tx_dt", String.format("20200101%06d", i)).fluentPut("mess_sts", "1"));
         }
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        Activity main = launchHome();
+        Activity main = launchToMain();
         View home = fragmentView(main, MainFragment.class);
         Activity messages = bellAndLogIn(main, "13800000004");
         RecyclerView rows = list(messages);

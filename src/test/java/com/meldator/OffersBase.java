@@ -5,51 +5,20 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
-import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
-import com.meldator.activity.LoginActivity;
-
-import org.junit.After;
-import org.junit.Before;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Helpers of the package, voucher, free-clinic, special-offer and my-free-activity tests: lists, popups, the coupon wheel. */
 public abstract class OffersBase extends AppTest {
-
-    /** No device location unless a test sets one. */
-    @Before
-    public void noLocation() {
-        locateAt(null);
-    }
-
-    @After
-    public void forgetLocation() {
-        locateAt(null);
-    }
-
-    /** Opens the login screen that {@code from} started, logs in with phone and returns to {@code from}. */
-    protected static void logInFrom(Activity from, String phone) throws Exception {
-        Activity login = next(from);
-        if (!(login instanceof LoginActivity)) {
-            throw new AssertionError("expected the login screen, got " + login.getClass().getSimpleName());
-        }
-        logIn(login, phone);
-        back(login, from);
-    }
 
     protected static View rowWith(Activity activity, String text) {
         return rowWith(activity.getWindow().getDecorView(), text);
@@ -136,54 +105,7 @@ public abstract class OffersBase extends AppTest {
         fail("the drop-down has no " + option);
     }
 
-    /** The options the coupon wheel shows; picks the one with this name and confirms with 确定. */
-    protected static List<String> pickOnWheel(String option) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull("no wheel is showing", dialog);
-        NumberPicker picker = find(dialog.getWindow().getDecorView(), NumberPicker.class);
-        List<String> shown = new ArrayList<>();
-        for (String s : picker.getDisplayedValues()) {
-            shown.add(s);
-        }
-        if (!shown.contains(option)) {
-            fail("the wheel has no " + option + ": " + shown);
-        }
-        picker.setValue(shown.indexOf(option));
-        click(withText(dialog.getWindow().getDecorView(), "确定"));
-        return shown;
-    }
-
-    /** The visible view under root whose text is exactly text. */
-    protected static TextView withText(View root, String text) {
-        List<TextView> all = new ArrayList<>();
-        findAll(root, TextView.class, all);
-        for (TextView tv : all) {
-            if (tv.isShown() && text.equals(tv.getText().toString().trim())) {
-                return tv;
-            }
-        }
-        throw new AssertionError("nothing shows " + text + " in " + text(root));
-    }
-
     protected static String textOf(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static <T> T find(View root, Class<T> type) {
-        List<T> all = new ArrayList<>();
-        findAll(root, type, all);
-        return all.isEmpty() ? null : all.get(0);
-    }
-
-    private static <T> void findAll(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                findAll(group.getChildAt(i), type, out);
-            }
-        }
     }
 }

@@ -54,10 +54,10 @@ public class OrdersTest extends ClinicSteps {
         Activity orders = next(main);
         assertTrue(orders instanceof MyOrderActivity);
 
-        View all = nestedFragmentView(orders, WholeFragment.class);
-        View unpaid = nestedFragmentView(orders, DfkFragment.class);
-        View unused = nestedFragmentView(orders, WxfFragment.class);
-        View done = nestedFragmentView(orders, YwcFragment.class);
+        View all = fragmentView(orders, WholeFragment.class);
+        View unpaid = fragmentView(orders, DfkFragment.class);
+        View unused = fragmentView(orders, WxfFragment.class);
+        View done = fragmentView(orders, YwcFragment.class);
         waitFor("the orders", () -> rowWith(all, "医生：李建华") != null && rowWith(done, "医生：李建华") != null
                 && rowWith(unpaid, "医生：陈志强") != null && rowWith(unused, "针灸体验（首次）") != null);
         assertTrue(rowWith(all, "针灸体验（首次）") != null && rowWith(all, "颈肩腰腿痛针灸理疗") != null && rowWith(all, "医生：陈志强") != null);
@@ -67,7 +67,7 @@ public class OrdersTest extends ClinicSteps {
         assertEquals("待付款", ((TextView) booking.findViewById(R.id.tvOrderSts)).getText().toString());
         assertEquals("¥ 15.00", ((TextView) booking.findViewById(R.id.tvMoney)).getText().toString());
 
-        click(viewWithText(orders.findViewById(R.id.tabslayout), "待付款"));
+        click(withText(orders.findViewById(R.id.tabslayout), "待付款"));
         tapRow(unpaid, "医生：陈志强");
         Activity detail = next(orders);
         assertTrue(detail instanceof YyghOrderInfoActivity);
@@ -93,7 +93,7 @@ public class OrdersTest extends ClinicSteps {
     public void serviceOrdersShowDetailPayAndCancel() throws Exception {
         earlierOrders();
         Activity orders = openMyOrders("13800000001");
-        View all = nestedFragmentView(orders, WholeFragment.class);
+        View all = fragmentView(orders, WholeFragment.class);
         waitFor("the orders", () -> rowWith(all, "颈肩腰腿痛针灸理疗") != null);
         View used = rowWith(all, "医生：李建华");
         assertEquals(View.GONE, used.findViewById(R.id.btn).getVisibility());
@@ -125,8 +125,8 @@ public class OrdersTest extends ClinicSteps {
         waitFor("the service order cancelled", () -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast())
                 && "已取消".equals(((TextView) rowWith(all, "针灸体验（首次）").findViewById(R.id.tvOrderSts)).getText().toString()));
         assertEquals("0", coupon("U10001-K01").getString("used"));
-        View unused = nestedFragmentView(orders, WxfFragment.class);
-        click(viewWithText(orders.findViewById(R.id.tabslayout), "未消费"));
+        View unused = fragmentView(orders, WxfFragment.class);
+        click(withText(orders.findViewById(R.id.tabslayout), "未消费"));
         waitFor("no unused order left", () -> text(unused).contains("您还没有相关订单"));
     }
 
@@ -135,8 +135,8 @@ public class OrdersTest extends ClinicSteps {
     public void payOnUnpaidBookingOpensItsPaymentScreen() throws Exception {
         serverCall("U10002", "gyg/gygHyPay", "reg_no", TODAY + "-DOC002-T001-2", "usr_nm", "赵六", "usr_id", "440103199202021234");
         Activity orders = openMyOrders("13800000002");
-        View unpaid = nestedFragmentView(orders, DfkFragment.class);
-        click(viewWithText(orders.findViewById(R.id.tabslayout), "待付款"));
+        View unpaid = fragmentView(orders, DfkFragment.class);
+        click(withText(orders.findViewById(R.id.tabslayout), "待付款"));
         waitFor("the unpaid booking", () -> rowWith(unpaid, "医生：王秀英") != null);
         click(rowWith(unpaid, "医生：王秀英").findViewById(R.id.btnPay));
         Activity pay = next(orders);
@@ -147,7 +147,7 @@ public class OrdersTest extends ClinicSteps {
         assertTrue(((TextView) pay.findViewById(R.id.tvTime)).getText().toString().endsWith("14:30-15:00"));
         assertFalse(pay.findViewById(R.id.layoutYhq).isEnabled());
         assertFalse(pay.findViewById(R.id.layoutSelect).isEnabled());
-        assertTrue(text(nestedFragmentView(orders, YwcFragment.class)).contains("您还没有相关订单"));
+        assertTrue(text(fragmentView(orders, YwcFragment.class)).contains("您还没有相关订单"));
     }
 
     /** Me → 订单, logging in on the way. */

@@ -26,13 +26,13 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import org.junit.Test;
 
 /** J6 search. */
-public class SearchTest extends HomeJobsTest {
+public class SearchTest extends AppTest {
 
     private Activity main;
 
     private Activity openSearch() throws Exception {
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        main = launchHome();
+        main = launchToMain();
         View home = fragmentView(main, MainFragment.class);
         click(home.findViewById(R.id.laySearch));
         Activity search = next(main);

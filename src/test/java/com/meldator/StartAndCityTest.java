@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /** J1 start and city, J4 change city. */
-public class StartAndCityTest extends HomeJobsTest {
+public class StartAndCityTest extends AppTest {
 
     private static String homeCity(View home) {
         return ((TextView) home.findViewById(R.id.tvAddress)).getText().toString();
@@ -45,7 +45,7 @@ public class StartAndCityTest extends HomeJobsTest {
     @Test
     public void j1LocatedOpenCityOpensHomeAndDoctorsForIt() throws Exception {
         locateAt("28.23,112.94,长沙市,岳麓区,麓山路");
-        Activity main = launchHome();
+        Activity main = launchToMain();
         View home = fragmentView(main, MainFragment.class);
         waitFor("the home feed", () -> text(home).contains("夏季养生，先养脾胃"));
         assertEquals("长沙市", homeCity(home));
@@ -74,7 +74,7 @@ public class StartAndCityTest extends HomeJobsTest {
 
         freshProcess();
         locateAt("39.90,116.40,北京市,东城区,长安街");
-        Activity main2 = launchHome();
+        Activity main2 = launchToMain();
         View home2 = fragmentView(main2, MainFragment.class);
         assertEquals("广州市", homeCity(home2));
         Dialog dialog2 = ShadowDialog.getLatestDialog();
@@ -107,7 +107,7 @@ public class StartAndCityTest extends HomeJobsTest {
     @Test
     public void j4PickedCityReloadsHomeAndDoctors() throws Exception {
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        Activity main = launchHome();
+        Activity main = launchToMain();
         View home = fragmentView(main, MainFragment.class);
         waitFor("the home feed", () -> text(home).contains("夏季养生，先养脾胃"));
         click(home.findViewById(R.id.layoutAddres));

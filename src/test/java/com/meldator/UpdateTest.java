@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J2 app update. */
 @Config(shadows = UpdateTest.AndroidDownloads.class)
-public class UpdateTest extends HomeJobsTest {
+public class UpdateTest extends AppTest {
 
     /**
      * Robolectric's DownloadManager, whose cursor also gives the byte counts through getInt, as
@@ -67,7 +67,7 @@ public class UpdateTest extends HomeJobsTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         newerVersion("0");
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        Activity main = launchHome();
+        Activity main = launchToMain();
         Dialog offer = updateDialog();
         String shown = text(offer.getWindow().getDecorView());
         assertTrue(shown, shown.contains("新版本 2.10.5") && shown.contains("更新") && shown.contains("忽略"));
@@ -110,7 +110,7 @@ public class UpdateTest extends HomeJobsTest {
     public void forcedUpdateStaysUntilUpdatedOrClosesTheAppAndOptionalOneCanBeIgnored() throws Exception {
         newerVersion("1");
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        Activity main = launchHome();
+        Activity main = launchToMain();
         Dialog forced = updateDialog();
         assertTrue(text(forced.getWindow().getDecorView()).contains("关闭"));
         assertFalse(text(forced.getWindow().getDecorView()).contains("忽略"));
@@ -128,7 +128,7 @@ public class UpdateTest extends HomeJobsTest {
         freshProcess();
         newerVersion("0");
         locateAt("23.13,113.26,广州市,天河区,体育西路");
-        Activity main2 = launchHome();
+        Activity main2 = launchToMain();
         Dialog optional = updateDialog();
         assertTrue(optional != forced);
         click(optional.findViewById(com.afollestad.materialdialogs.R.id.buttonDefaultNegative));
