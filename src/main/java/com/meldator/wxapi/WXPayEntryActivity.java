@@ -1,47 +1,17 @@
 package com.meldator.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
 import android.widget.Toast;
 
-import com.meldator.Application;
 import com.meldator.utils.Constants;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 /**
  * 微信支付结果回调页（微信 SDK 按约定启动 <包名>.wxapi.WXPayEntryActivity）。
  * 支付成功时置 Constants.WX_pay = 1，支付页 onResume 看到后进入支付成功页；
- * 失败或取消时提示。处理完即关闭，没有界面。
+ * 失败或取消时提示。处理完即关闭，没有界面（收发回调同 WXEntryActivity）。
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        // 不是微信的回调（handleIntent 返回 false）时直接关闭
-        if (!((Application) getApplication()).api.handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {
@@ -54,6 +24,6 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
                 Toast.makeText(this, "支付失败", Toast.LENGTH_SHORT).show();
             }
         }
-        finish();
+        super.onResp(resp);
     }
 }
