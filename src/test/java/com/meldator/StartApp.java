@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -17,12 +18,13 @@ import java.io.FileOutputStream;
  * a PNG of it under target/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in server: " + server().url());
         Activity main = launchToMain();
-        waitFor("the home screen's data", () -> screenText(main).contains("名医"));
+        waitFor("the home screen's posts from the server", () -> screenText(main).contains("阅读"));
         System.out.println("== " + main.getClass().getName());
         for (String text : texts(main)) {
             System.out.println(text);
