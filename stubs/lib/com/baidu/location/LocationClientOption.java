@@ -12,7 +12,6 @@ public class LocationClientOption {
     private String coorType = "gcj02";
     private int scanSpan;
     private boolean isNeedAddress;
-    private boolean isNeedLocationDescribe;
     private boolean openGps;
 
     public void setLocationMode(LocationMode locationMode) {
@@ -29,10 +28,6 @@ public class LocationClientOption {
 
     public void setIsNeedAddress(boolean isNeedAddress) {
         this.isNeedAddress = isNeedAddress;
-    }
-
-    public void setIsNeedLocationDescribe(boolean isNeedLocationDescribe) {
-        this.isNeedLocationDescribe = isNeedLocationDescribe;
     }
 
     public void setOpenGps(boolean openGps) {

@@ -79,10 +79,6 @@ public class TabsView extends LinearLayout {
         }
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     public void setOnTabsItemClickListener(OnTabsItemClickListener listener) {
         mListener = listener;
     }

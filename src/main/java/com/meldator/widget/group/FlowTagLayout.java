@@ -27,7 +27,6 @@ public class FlowTagLayout extends FlowLayout {
     private DataSetObserver mDataSetObserver;
     private int mTagCheckMode = FLOW_TAG_CHECKED_NONE;
     private SparseBooleanArray mCheckedTags = new SparseBooleanArray();
-    private OnTagClickListener mOnTagClickListener;
     private OnTagSelectListener mOnTagSelectListener;
 
     public FlowTagLayout(Context context) {
@@ -44,14 +43,6 @@ public class FlowTagLayout extends FlowLayout {
 
     public void setTagCheckedMode(int tagMode) {
         mTagCheckMode = tagMode;
-    }
-
-    public int getTagCheckedMode() {
-        return mTagCheckMode;
-    }
-
-    public void setOnTagClickListener(OnTagClickListener listener) {
-        mOnTagClickListener = listener;
     }
 
     public void setOnTagSelectListener(OnTagSelectListener listener) {
@@ -130,9 +121,6 @@ public class FlowTagLayout extends FlowLayout {
             mCheckedTags.put(position, checked);
             childView.setSelected(checked);
             notifySelect();
-        }
-        if (mOnTagClickListener != null) {
-            mOnTagClickListener.onItemClick(this, childView, position);
         }
     }
 
