@@ -87,10 +87,12 @@ public class AssistantAboutTest extends AppTest {
         Activity about = next(main);
         assertTrue(about instanceof AboutActivity);
         assertEquals("v2.1.4", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        assertEquals("关于我们", ((TextView) about.findViewById(R.id.tvTitle)).getText().toString());
 
         click(about.findViewById(R.id.lXy));
         Activity agreement = next(about);
         assertTrue(agreement instanceof MyWebActivity);
+        assertEquals("用户协议", ((TextView) agreement.findViewById(R.id.tvTitle)).getText().toString());
         assertTrue(loadedUrl(agreement), loadedUrl(agreement).startsWith(server().url() + "/weixin/?t=1#/my/service?"));
         back(agreement, about);
         click(about.findViewById(R.id.lAbout));

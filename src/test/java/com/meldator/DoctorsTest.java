@@ -53,6 +53,7 @@ public class DoctorsTest extends ClinicSteps {
         Activity web = next(profile);
         assertTrue(web instanceof WebActivity);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/web/case-doc001-1"));
+        assertTrue(text(web.findViewById(R.id.tvTitle)).contains("顽固性失眠"));
         back(web, profile);
 
         click(withText(profile.getWindow().getDecorView(), "媒体报道"));

@@ -221,6 +221,7 @@ public class LoginActivity extends BaseActivity {
         } else if (view == lAgreement) {
             Intent intent = new Intent(getApplicationContext(), MyWebActivity.class);
             intent.putExtra("url", Utilst.wxUrl + "weixin/?t=1#/my/service");
+            intent.putExtra(MyWebActivity.TAG_TITLE, getString(R.string.title_agreement));
             startActivity(intent);
         } else if (view == btnWx) {
             if (Application.getInstance().api.isWXAppInstalled()) {

@@ -57,6 +57,9 @@ public class MyWebActivity extends BaseActivity implements WebView.onWebViewClie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sxp_activity_myweb);
+        if (!TextUtils.isEmpty(getIntent().getStringExtra(TAG_TITLE))) {
+            setTitle(getIntent().getStringExtra(TAG_TITLE));
+        }
 
         String url = getIntent().getStringExtra(TAG_URL);
         String data = getIntent().getStringExtra(TAG_DATA);

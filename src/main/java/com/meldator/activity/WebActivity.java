@@ -59,6 +59,9 @@ public class WebActivity extends BaseActivity implements WebView.onWebViewClient
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sxp_activity_web);
+        if (!TextUtils.isEmpty(getIntent().getStringExtra(TAG_TITLE))) {
+            setTitle(getIntent().getStringExtra(TAG_TITLE));
+        }
 
         String url = getIntent().getStringExtra(TAG_URL);
         getIntent().getStringExtra(TAG_DATA);

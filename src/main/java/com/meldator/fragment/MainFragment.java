@@ -397,6 +397,7 @@ public class MainFragment extends BaseFragment {
             } else if (v == lvDfsm) {
                 intent = new Intent(getActivity(), MyWebActivity.class);
                 intent.putExtra("url", Utilst.wxUrl + "weixin/?t=1#/drVisit");
+                intent.putExtra(MyWebActivity.TAG_TITLE, getString(R.string.title_home_visit));
             } else if (v == lvGyg) {
                 // Sticky events reach receivers that register after posting. This branch returns
                 // before any activity starts.

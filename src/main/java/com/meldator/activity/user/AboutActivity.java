@@ -69,10 +69,12 @@ public class AboutActivity extends BaseActivity {
                 // Both web pages share the base address and query, and differ only in the route
                 // after "#".
                 i.putExtra("url", Utilst.wxUrl + "weixin/?t=1#/my/service");
+                i.putExtra(MyWebActivity.TAG_TITLE, getString(R.string.title_agreement));
                 startActivity(i);
             } else if (v == lAbout) {
                 Intent i = (new Intent(getApplicationContext(), MyWebActivity.class));
                 i.putExtra("url", Utilst.wxUrl + "weixin/?t=1#/my/aboutDesc");
+                i.putExtra(MyWebActivity.TAG_TITLE, getString(R.string.title_about));
                 startActivity(i);
             }
         }
