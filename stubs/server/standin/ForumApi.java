@@ -213,8 +213,12 @@ class ForumApi extends Api {
 
     JSONObject postDetail(StandInServer.Req r) {
         JSONObject p = post(r.s("inf_id"));
-        String no = usrNo(r);
         p.put("read_num", String.valueOf(p.getIntValue("read_num") + 1));
+        return detail(p, usrNo(r), r.s("page_num"));
+    }
+
+    /** The post as the user sees it on its page, with one page of its comments (qryForumLst, like, favourite). */
+    private JSONObject detail(JSONObject p, String no, String pageNum) {
         JSONObject row = postRow(p, no);
         JSONObject author = user(p.getString("usr_no"));
         List<JSONObject> comments = new ArrayList<>();
@@ -238,7 +242,7 @@ class ForumApi extends Api {
                 "col_flg", has("fav_posts", no, "inf_id", p.getString("inf_id")) ? "0" : "1",
                 "del_flg", p.getString("usr_no").equals(no) ? "0" : "1",
                 "follow_flg", has("follows", no, "forum_id", p.getString("forum_id")) ? "0" : "1",
-                "rec", page(crow, r.s("page_num"), 10));
+                "rec", page(crow, pageNum, 10));
         return o;
     }
 
@@ -340,16 +344,15 @@ class ForumApi extends Api {
     JSONObject like(StandInServer.Req r) {
         String no = me(r).getString("usr_no");
         JSONObject p = post(r.s("inf_id"));
-        boolean on = toggle("likes", no, "inf_id", p.getString("inf_id"));
-        return obj("pra_flg", on ? "0" : "1", "praise_num", praiseNum(p));
+        toggle("likes", no, "inf_id", p.getString("inf_id"));
+        return detail(p, no, r.s("page_num"));
     }
 
     JSONObject favourite(StandInServer.Req r) {
         String no = me(r).getString("usr_no");
         JSONObject p = post(r.s("inf_id"));
-        JSONObject o = new JSONObject();
-        o.put("col_flg", toggle("fav_posts", no, "inf_id", p.getString("inf_id")) ? "0" : "1");
-        return o;
+        toggle("fav_posts", no, "inf_id", p.getString("inf_id"));
+        return detail(p, no, r.s("page_num"));
     }
 
     JSONObject delete(StandInServer.Req r) {

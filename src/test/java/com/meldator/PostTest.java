@@ -17,6 +17,7 @@ import com.meldator.activity.ImageViewPagerActivity;
 import com.meldator.activity.post.PostDetailsActivity;
 import com.meldator.dialog.BottomSheetFragment;
 import com.meldator.fragment.yl.ExchangeFragment;
+import com.meldator.fragment.yl.RecommendFragment;
 import com.meldator.utils.ShowPicRelation;
 
 import org.junit.Test;
@@ -181,6 +182,24 @@ public class PostTest extends ForumJobsTest {
         back(post, main);
 
         assertEquals(View.GONE, openPost(main).findViewById(R.id.tvSCOrquxiao).getVisibility());
+    }
+
+    @Test
+    public void afterALikeAndAFavouriteTheNextPageOfCommentsLoads() throws Exception {
+        Activity main = launchToMain();
+        click(row(list(forumPage(main, 0, RecommendFragment.class)), "月经不调的中医调理思路"));
+        PostDetailsActivity post = next(main);
+        RecyclerView comments = (RecyclerView) post.findViewById(R.id.rv_comment);
+        row(comments, "经期总是推后");
+        click(post.findViewById(R.id.tvLike));
+        logInFrom(post, "13800000004");
+        click(post.findViewById(R.id.tvLike));
+        waitFor("the like", () -> "42".equals(shown(post, R.id.tvLike)));
+        click(post.findViewById(R.id.tvCollect));
+        waitFor("the favourite", () -> "已收藏".equals(shown(post, R.id.tvCollect)));
+        // the 11th comment is on the second page
+        assertTrue(text(row(comments, "调理期间饮食要注意什么")).contains("11楼"));
+        assertEquals(11, posts(comments));
     }
 
     @Test
