@@ -301,9 +301,16 @@ abstract class Api {
         return "";
     }
 
+    /** The clinic's address without its city and area (the app puts the area's name before it). */
+    String street(JSONObject clinic) {
+        String place = s(find("cities", "city_id", s(clinic, "city_id")), "city_nm") + areaName(clinic);
+        String addr = s(clinic, "addr");
+        return addr.startsWith(place) ? addr.substring(place.length()) : addr;
+    }
+
     JSONObject clinicRow(JSONObject c, StandInServer.Req r) {
         return obj("tm_id", c.getString("tm_id"), "tm_nm", c.getString("tm_nm"), "tm_dis", dist(r, c),
-                "tm_lvl", s(c, "tm_lvl"), "area_id", s(c, "area_id"), "area_nm", areaName(c), "detail_addr", s(c, "addr"),
+                "tm_lvl", s(c, "tm_lvl"), "area_id", s(c, "area_id"), "area_nm", areaName(c), "detail_addr", street(c),
                 "pho_pic", pic(s(c, "pic")), "rec_intro", tags(c.getJSONArray("tags"), "intro_nm"),
                 "rec_tmintro", tags(c.getJSONArray("tags"), "intro_nm"));
     }

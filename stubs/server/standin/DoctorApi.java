@@ -242,10 +242,8 @@ class DoctorApi extends Api {
     JSONObject clinicDetail(StandInServer.Req r) {
         JSONObject c = need("clinics", "tm_id", r.s("tm_id"), "医馆");
         JSONObject city = find("cities", "city_id", c.getString("city_id"));
-        String place = s(city, "city_nm") + areaName(c);
-        String addr = c.getString("addr");
         return obj("tm_id", c.getString("tm_id"), "tm_nm", c.getString("tm_nm"), "pho_pic", pic(c.getString("pic")),
-                "add_nm", place, "DETAIL_ADDR", addr.startsWith(place) ? addr.substring(place.length()) : addr,
+                "add_nm", s(city, "city_nm") + areaName(c), "DETAIL_ADDR", street(c),
                 "hos_lat", c.getString("lat"), "hos_lng", c.getString("lng"),
                 "rec_tmintro", tags(c.getJSONArray("tags"), "intro_nm"), "tm_introduce", s(c, "intro"),
                 "rec_tmrmk", pics(c.getJSONArray("intro_pics"), "pic_url"),

@@ -38,6 +38,7 @@ public class ClinicTest extends ClinicSteps {
         View clinics = fragmentView(main, GygListFragment.class);
         waitFor("the clinic list", () -> rowWith(clinics, "杏林堂国医馆") != null);
         assertTrue(text(clinics).contains("康和堂中医馆") && !text(clinics).contains("百草堂"));
+        assertEquals("越秀区中山五路68号", ((TextView) rowWith(clinics, "杏林堂国医馆").findViewById(R.id.tvShuoming)).getText().toString());
 
         tapRow(clinics, "杏林堂国医馆");
         Activity clinic = next(main);
