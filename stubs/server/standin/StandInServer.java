@@ -67,6 +67,14 @@ public class StandInServer {
         }
     }
 
+    /**
+     * BASE_URL/weixin/ is the maker's H5 web app (用户协议, 关于我们, 医生上门, ...), a separate program that is
+     * not rebuilt: a plain page stands there and says so; it shows the H5 route it was asked for (after "#").
+     */
+    private static final String H5 = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>H5</title></head><body>"
+            + "<p>此页代替厂家的 H5 网页应用（独立程序，这里没有重建）。Stand-in for the maker's H5 web app, not rebuilt here.</p>"
+            + "<p id=\"route\"></p><script>document.getElementById('route').textContent = location.hash;</script></body></html>";
+
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
     /** Pictures uploaded by users (avatars, post images), by file name under /img/. */
@@ -154,6 +162,10 @@ public class StandInServer {
             String key = path.startsWith("/") ? path.substring(1) : path;
             if ("GET".equals(ex.getRequestMethod()) && key.startsWith("img/")) {
                 serveImage(ex, key.substring(4));
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && (key + "/").startsWith("weixin/")) {
+                send(ex, 200, "text/html;charset=UTF-8", H5.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if ("GET".equals(ex.getRequestMethod()) && key.startsWith("web/")) {

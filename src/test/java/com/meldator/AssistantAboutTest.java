@@ -25,6 +25,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** J28 medical assistant, J29 about and feedback, J30 the doctor home-visit page. */
 public class AssistantAboutTest extends AppTest {
 
@@ -151,5 +155,8 @@ public class AssistantAboutTest extends AppTest {
         assertTrue(web instanceof MyWebActivity);
         assertEquals(server().url() + "/weixin/?t=1#/drVisit?USR_NO=U10002&DOC_NO=null&TM_ID=null&PROD_ID=null&cityId=44010000&CHANNEL=android",
                 loadedUrl(web));
+        try (InputStream page = new URL(loadedUrl(web)).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("此页代替厂家的 H5 网页应用"));
+        }
     }
 }
