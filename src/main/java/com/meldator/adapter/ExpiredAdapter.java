@@ -79,7 +79,7 @@ public class ExpiredAdapter extends UltimateViewAdapter<CompulsoryActivitytiesHo
                 holder.ivImage.setBackgroundResource(R.mipmap.ico_gq_mfq);
             }
             Picasso.with(mContext)
-                    .load(info.getTm_nm())
+                    .load(info.getTm_pic())
                     .placeholder(R.mipmap.gyg_pic_n_1)
                     .error(R.mipmap.gyg_pic_n_1)
                     .transform(ImageViewLoadPice.imgBit(holder.ivHead))
