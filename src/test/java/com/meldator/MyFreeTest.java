@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.meldator.activity.BmSuccessActivity;
@@ -17,12 +21,17 @@ import com.meldator.activity.FreeCouponsActivity;
 import com.meldator.activity.MedicalTreatmentActivity;
 import com.meldator.activity.user.MyFreeCenterActivity;
 import com.meldator.fragment.MyFragment;
+import com.meldator.fragment.mf.ExpiredFragment;
 import com.meldator.fragment.mf.NotUsedFragment;
 import com.meldator.fragment.mf.UseRecordsFragment;
 import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+
+import java.net.URL;
+
+import javax.imageio.ImageIO;
 
 /** J23: Me → 免费活动, the user's claimed vouchers and event sign-ups in three tabs. */
 public class MyFreeTest extends OffersBase {
@@ -72,6 +81,13 @@ public class MyFreeTest extends OffersBase {
         assertEquals("A001", detail.getStringExtra(CompulsoryActivitiesInfo.KEY_proId));
     }
 
+    /** The row's clinic picture shows, in the colour of the clinic's picture on the server. */
+    private static void showsPicture(View row, int colour) {
+        ImageView pic = row.findViewById(R.id.ivHead);
+        waitFor("the clinic's picture", () -> pic.isShown() && pic.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) pic.getDrawable()).getBitmap().getPixel(1, 1) == colour);
+    }
+
     private static void registration(String usrNo, String proId, String used, String code) {
         JSONObject g = new JSONObject();
         g.put("pro_ordno", "BM" + code);
@@ -103,6 +119,14 @@ public class MyFreeTest extends OffersBase {
         Intent event = shadowOf(center).getNextStartedActivity();
         assertEquals("yzt", event.getStringExtra(CompulsoryActivitiesInfo.KEY_type));
         assertEquals("A004", event.getStringExtra(CompulsoryActivitiesInfo.KEY_proId));
+
+        // both tabs of used and ended items show the clinic's picture
+        int clinicPicture = ImageIO.read(new URL(server().url() + "/img/tm-t001.png")).getRGB(1, 1);
+        showsPicture(rowWith(used, VOUCHER), clinicPicture);
+        click(((ViewGroup) ((TabLayout) center.findViewById(R.id.tablayout)).getChildAt(0)).getChildAt(2));
+        View expired = fragmentView(center, ExpiredFragment.class);
+        waitFor("the 已过期 tab", () -> rowCount(expired) == 2);
+        showsPicture(rowWith(expired, VOUCHER), clinicPicture);
     }
 
     @Test
