@@ -69,11 +69,11 @@ public class StandInServer {
 
     /**
      * BASE_URL/weixin/ is the maker's H5 web app (用户协议, 关于我们, 医生上门, ...), a separate program that is
-     * not rebuilt: a plain page stands there and says so; it shows the H5 route it was asked for (after "#").
+     * not rebuilt: a plain page stands there and says so.
      */
     private static final String H5 = "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>H5</title></head><body>"
             + "<p>此页代替厂家的 H5 网页应用（独立程序，这里没有重建）。Stand-in for the maker's H5 web app, not rebuilt here.</p>"
-            + "<p id=\"route\"></p><script>document.getElementById('route').textContent = location.hash;</script></body></html>";
+            + "</body></html>";
 
     private final HttpServer http;
     private final Map<String, Handler> routes = new HashMap<>();
