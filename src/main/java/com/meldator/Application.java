@@ -97,7 +97,7 @@ public class Application extends com.cloudfin.common.app.Application {
                             PackageManager.GET_META_DATA);
             if (appInfo != null
                     && appInfo.metaData != null) {
-                msg = appInfo.metaData.getString("UMENG_CHANNEL");
+                msg = appInfo.metaData.getString("UMENG_CHANNEL", "");
                 Log.e("渠道======", msg);
             } else {
                 Log.e("", "需要在AndroidManifest.xml中配置UMENG_CHANNEL meta数据");
