@@ -220,7 +220,10 @@ public class DoctorListAvtivity extends BaseActivity {
             }
             clossAllLayout ();
         } else if (id == Constants.WHAT_FILL) {
-            showError (String.valueOf (args[0]), null, "");
+            mRecycleLoadMore.done ();
+            if (mAdapter.isEmpty ()) {
+                showError (String.valueOf (args[0]), null, "");
+            }
         }
         // Runs for every callback id, so the pull indicator stops after both success and failure.
         refreshLayout.finishRefresh ();
