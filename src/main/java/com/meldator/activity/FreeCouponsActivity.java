@@ -210,10 +210,9 @@ public class FreeCouponsActivity extends BaseActivity {
             }
         } else if ("activity/freeActivityReg".equals (responseBean.getKey ())) {
             if (responseBean.isSuccess ()) {
-                // The claim reply replaces mResp, and the success branch in call() reads coupon
-                // code, order number, times and address from it.
-                mResp = (FreeResp) responseBean;
-                runCallFunctionInHandler (Constants.WHAT_DIALOG_SUCCESS);
+                // The claim reply is passed to the handler, and the success branch in call() reads
+                // coupon code, order number, times and address from it.
+                runCallFunctionInHandler (Constants.WHAT_DIALOG_SUCCESS, (FreeResp) responseBean);
             } else {
                 runCallFunctionInHandler (Constants.WHAT_DIALOG_FILL, responseBean.getErr_msg ());
             }
@@ -253,12 +252,13 @@ public class FreeCouponsActivity extends BaseActivity {
         } else if (id == Constants.WHAT_DIALOG_SUCCESS) {
             // The success screen is built from the claim reply. CacheActivity.finishActivity runs
             // only after startActivity.
+            FreeResp claimResp = (FreeResp) args[0];
             Intent intent1 = new Intent (getApplicationContext (), BmSuccessActivity.class);
-            intent1.putExtra ("COUPON_CODE", mResp.getCoupon_code ());  //优惠券编码
-            intent1.putExtra ("PRO_ORDNO", mResp.getPro_ordno ());  //活动预约编号
-            intent1.putExtra ("yg", mResp.getTm_nm ());
-            intent1.putExtra ("time", mResp.getSta_tm () + " ~ " + mResp.getEnd_tm ());
-            intent1.putExtra ("address", mResp.getPro_addr ());
+            intent1.putExtra ("COUPON_CODE", claimResp.getCoupon_code ());  //优惠券编码
+            intent1.putExtra ("PRO_ORDNO", claimResp.getPro_ordno ());  //活动预约编号
+            intent1.putExtra ("yg", claimResp.getTm_nm ());
+            intent1.putExtra ("time", claimResp.getSta_tm () + " ~ " + claimResp.getEnd_tm ());
+            intent1.putExtra ("address", claimResp.getPro_addr ());
             intent1.putExtra ("name", "领取成功");
             startActivity (intent1);
             CacheActivity.finishActivity ();
