@@ -300,6 +300,12 @@ public class GygInfoActivity extends BaseActivity {
                 } else if (v == layoDh) {
                     NativeDialog msgDialog = new NativeDialog(this, loc_now, loc_end);
                     msgDialog.show();
+                } else if (v == ivCallPhone) {
+                    if (Global.getInstance().isLogin()) {
+                        ddhReq();
+                    } else {
+                        startActivityForResult(new Intent(getApplicationContext(), LoginActivity.class), 1);
+                    }
                 }
                 if (intent != null) {
                     startActivity(intent);
