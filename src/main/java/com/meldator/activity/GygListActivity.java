@@ -184,22 +184,24 @@ public class GygListActivity extends BaseActivity {
     @Override
     public void call(int id, Object... args) {
         if (id == Constants.WHAT_CALL_gyg_list_SUCCESS) {
+            GygDoctorListReq resp = (GygDoctorListReq) args[0];
             mRecyclerView.setRefreshing(false);
             mRecycleLoadMore.done();
             // Page "1" replaces the adapter data and scrolls to the top. Later pages are appended.
-            if (mResp.getRec_tm_has_page().getPage_num().equals("1")) {
-                mAdapter.setData(mResp.getRec_tm_has_page().getList());
+            if (resp.getRec_tm_has_page().getPage_num().equals("1")) {
+                mAdapter.setData(resp.getRec_tm_has_page().getList());
                 mRecyclerView.scrollVerticallyToPosition(0);
             } else {
-                mAdapter.insert(mResp.getRec_tm_has_page().getList());
+                mAdapter.insert(resp.getRec_tm_has_page().getList());
             }
             if (mAdapter.isEmpty()) {
                 mRecyclerView.showEmptyView();
-            } else if (mResp.getRec_tm_has_page().getPage_num().equals(mResp.getRec_tm_has_page().getPages())) {
+            } else if (resp.getRec_tm_has_page().getPage_num().equals(resp.getRec_tm_has_page().getPages())) {
                 mRecycleLoadMore.noMore();
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_gyg_list_FILL) {
+            mRecycleLoadMore.done();
             showError(String.valueOf(args[0]),null,"");
         }
         // The refresh indicator stops on both success and failure.
