@@ -100,6 +100,9 @@ public class GygOrderInfoActivity extends BaseActivity {
      * 点击拨打
      */
     private void ddhReq(){
+        if (mResp == null) {
+            return;
+        }
         showLoadSmall();
         PublicData getCodeData = new PublicData();
         getCodeData.setCall_mbl_no(Global.getInstance().getPhone());
@@ -162,7 +165,7 @@ public class GygOrderInfoActivity extends BaseActivity {
             tvTime.setText(String.format(Utils.changeDate(mResp.getHosp_ord_date(),"yyyy-MM-dd")));
             tvMdMoney.setText("门店价格 ¥ "+mResp.getProd_original_price());
             // The store price is drawn struck through.
-            tvMdMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            tvMdMoney.getPaint().setFlags(tvMdMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             Glide
                     .with(this)
                     .load(mResp.getPic_url())

@@ -512,7 +512,7 @@ public class SearchActivity extends BaseActivity {
         holder.tvYgName.setText(Utilst.getStringNull(info.getTm_nm()));
         holder.tvYj.setText("¥" + info.getProd_original_price());
         // The strike-through marks the original price shown next to the current one.
-        holder.tvYj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.tvYj.getPaint().setFlags(holder.tvYj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
 

@@ -100,7 +100,7 @@ public class GygOrderFragmentAdapter extends UltimateViewAdapter<KsOrderFragment
             // A fixed "¥100" is shown as the struck-through price.
             holde.tvNoMoney.setText("¥100");
             // setFlags replaces the whole flag set with strike-through alone.
-            holde.tvNoMoney.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holde.tvNoMoney.getPaint().setFlags(holde.tvNoMoney.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holde.tvNumber.setText("服务编号："+info.getCOUPON_CODE());
             holde.tvHjMoney.setText("¥"+info.getTREAT_FEE());
             Glide.with(mContext)

@@ -49,7 +49,7 @@ public class PreferenceDetailsAdapter extends BaseQuickAdapter<FreeInfo,BaseView
 
         // setFlags replaces all paint flags instead of adding one, so strike-through is the only
         // flag left on the original-price text.
-        tvYj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvYj.getPaint().setFlags(tvYj.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
     }
