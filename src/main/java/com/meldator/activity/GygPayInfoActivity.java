@@ -286,7 +286,7 @@ public class GygPayInfoActivity extends BaseActivity {
                     // Request code 1; onActivityResult checks only the result code, so a
                     // successful login continues straight to payment.
                     startActivityForResult(intent, 1);
-                } else {
+                } else if (mResp != null) {
                     Intent intent = new Intent(getApplicationContext(), GygSpPayInfoActivity.class);
                     intent.putExtra(GygSpPayInfoActivity.key_TM_ID, mResp.getTm_id());
                     intent.putExtra(GygSpPayInfoActivity.key_PROD_ID, mResp.getProd_id());
@@ -303,7 +303,7 @@ public class GygPayInfoActivity extends BaseActivity {
                 } else {
                     ddhReq();
                 }
-            } else if (v == layoutYg) {
+            } else if (v == layoutYg && mResp != null) {
 
                 Intent intent = new Intent(getApplicationContext(), YgXqActivity.class);
                 intent.putExtra(YgXqActivity.key_TM_ID, mResp.getTm_id());
@@ -320,7 +320,7 @@ public class GygPayInfoActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == Constants.LOGIN_RESULT_OK) {
+        if (resultCode == Constants.LOGIN_RESULT_OK && mResp != null) {
             // Unlike the direct path in onClick, no key_infoflg extra is passed here.
             Intent intent = new Intent(getApplicationContext(), GygSpPayInfoActivity.class);
             intent.putExtra(GygSpPayInfoActivity.key_TM_ID, mResp.getTm_id());
