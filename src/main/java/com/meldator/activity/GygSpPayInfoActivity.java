@@ -123,12 +123,12 @@ public class GygSpPayInfoActivity extends BaseActivity {
 
     /**
      * Recalculates the amount due for one coupon number. An empty number, from the "不选择" entry,
-     * still sends a request. The base is the act_fee of whichever response last replaced payResp.
+     * still sends a request. The base is the treat_fee of whichever response last replaced payResp.
      */
     private void JSMOneyResq(String coupNo) {
         showLoadSmall();
         JSMoneyData mData = new JSMoneyData();
-        mData.setTreat_fee(payResp.getAct_fee());
+        mData.setTreat_fee(payResp.getTreat_fee());
         mData.setAdd_fee("");
         mData.setMk_card_no(coupNo);
         BaseReq baseReq = new BaseReq("sale/calRealFee", mData);
@@ -144,7 +144,7 @@ public class GygSpPayInfoActivity extends BaseActivity {
         GygPayData mData = new GygPayData();
         mData.setProd_id(getIntent().getStringExtra(key_PROD_ID));
         mData.setTm_id(getIntent().getStringExtra(key_TM_ID));
-        mData.setTreat_fee(payResp.getAct_fee());
+        mData.setTreat_fee(payResp.getTreat_fee());
         // The amount due is taken from the label, which the coupon recalculation updates. If the
         // confirm step gave 100.00 and the coupon result was 80.00, treat_fee is sent as 100.00
         // and act_fee as 80.00.
@@ -304,7 +304,7 @@ public class GygSpPayInfoActivity extends BaseActivity {
 
         // Taps that Utils.isFastClick flags are ignored, so a double tap does not send two
         // purchase requests.
-        if (!Utils.isFastClick()) {
+        if (!Utils.isFastClick() && payResp != null) {
             if (v == btnPayment) {//支付
                 GygPayReq();
             } else if (v == layoutCoup) {//优惠券
