@@ -334,6 +334,7 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
             mAreaId = cityBean.get(parentSelectposition - 1).getRec_area().get(childrenSelectposition).getArea_id();
             tvAddress.setText(parentStr);
             showLoadSmall();
+            mData.setPage_num("1");
             MyhcListReq();
 
         }
@@ -345,6 +346,7 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
             // "不限" entry at index 0.
             mdepId = mResp.getDept().get(depSelectposition).getDep_id();
             showLoadSmall();
+            mData.setPage_num("1");
             MyhcListReq();
         }
     };
@@ -357,6 +359,7 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
             time = mResp.getRec_date().get(depSelectposition).getReg_date();
             tvSx.setText(Utils.changeDate(mResp.getRec_date().get(depSelectposition).getReg_date(), "yyyy-MM-dd"));
             showLoadSmall();
+            mData.setPage_num("1");
             MyhcListReq();
         }
     };
