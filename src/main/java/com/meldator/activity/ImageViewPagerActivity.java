@@ -128,6 +128,7 @@ public class ImageViewPagerActivity extends BaseActivity {
     class DownloadImgTask extends AsyncTask<String, Integer, Void> {
 
         private int mPosition;
+        private boolean mFailed;
 
         public DownloadImgTask(int position) {
             mPosition = position;
@@ -158,6 +159,8 @@ public class ImageViewPagerActivity extends BaseActivity {
 
 
             } catch (Exception e) {
+                mFailed = true;
+                LogUtils.debug("save image failed: " + e);
 
             }
             return null;
@@ -165,6 +168,11 @@ public class ImageViewPagerActivity extends BaseActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
+            if (mFailed) {
+                mDownloadingFlagMap.put(mPosition, false);
+                showToastText("保存失败");
+                return;
+            }
             showToastText("保存成功，图片所在文件夹:SD卡根路径/YGJ_IMG");
 
         }
