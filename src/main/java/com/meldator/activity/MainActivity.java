@@ -100,7 +100,15 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         // Reopens the tab saved under KEY_INDEX, or tab 0 if none was saved.
+        // The pager may already have moved index to the restored page, so reset it to refresh the buttons.
+        index = -1;
         chageFragment(savedInstanceState.getInt(KEY_INDEX, 0));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(KEY_INDEX, index);
     }
 
     @Override
