@@ -59,6 +59,7 @@ public class MedicalTreatmentActivity extends BaseActivity {
     private Boolean isJs = false;
     private Boolean isHd = false;
     private ShareResp shareResp;
+    private boolean isLoadMore = false;
 
 
     @Override
@@ -117,6 +118,7 @@ public class MedicalTreatmentActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
+                isLoadMore = false;
                 mData.setPage_num("1");
                 Compulsory();
             }
@@ -214,7 +216,12 @@ public class MedicalTreatmentActivity extends BaseActivity {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_gyg_list_FILL) {
-            showError(String.valueOf(args[0]), null, String.valueOf(args[1]));
+            mRecycleLoadMore.done();
+            if (isLoadMore && !mAdapter.isEmpty()) {
+                showToastText(String.valueOf(args[0]));
+            } else {
+                showError(String.valueOf(args[0]), null, String.valueOf(args[1]));
+            }
         } else if (id == Constants.WHAT_CALL_SHARE_SUCCESS) {
             shareUtil.shareUtil(shareResp.getDownLink(), shareResp.getTitle(),
                     shareResp.getContent(), shareResp.getPic());
@@ -254,6 +261,7 @@ public class MedicalTreatmentActivity extends BaseActivity {
                         // Example: page_num "2" of pages "5" asks for page "3"; at "5" of "5" the
                         // branch above calls noMore() instead.
                         mData.setPage_num(String.valueOf(nowPage + 1));
+                        isLoadMore = true;
                         mRecycleLoadMore.startLoad();
                         Compulsory();
                     }
@@ -314,6 +322,7 @@ public class MedicalTreatmentActivity extends BaseActivity {
                 proSts = DataUtils.mListHd.get(depSelectposition).getStrId();
             }
             showLoadSmall();
+            isLoadMore = false;
             mData.setPage_num("1");
             Compulsory();
         }
