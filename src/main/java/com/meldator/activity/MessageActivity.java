@@ -39,6 +39,7 @@ public class MessageActivity extends BaseActivity {
     private SmartRefreshLayout refreshLayout;
     private MsgResp mResp;
     private MsgData mData;
+    private boolean mLoadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,6 +93,7 @@ public class MessageActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh restarts at page 1; the request only carries the page number.
                 mData.setPage_num("1");
+                mLoadingMore = false;
                 MsgReq();
             }
         });
@@ -122,6 +124,7 @@ public class MessageActivity extends BaseActivity {
                     } else {
                         mData.setPage_num(String.valueOf(nowPage + 1));
                         mRecycleLoadMore.startLoad();
+                        mLoadingMore = true;
                         MsgReq();
                     }
                 }
@@ -181,7 +184,11 @@ public class MessageActivity extends BaseActivity {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_MSG_FILL) {
-            showError(String.valueOf(args[0]), null, "");
+            if (mLoadingMore) {
+                mRecycleLoadMore.noMore();
+            } else {
+                showError(String.valueOf(args[0]), null, "");
+            }
         }
 
         refreshLayout.finishRefresh();
