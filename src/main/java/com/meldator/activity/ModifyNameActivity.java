@@ -94,7 +94,7 @@ public class ModifyNameActivity extends BaseActivity
 		{
 			// On success the name is cached, persisted with syncCache, and Constants.isSetUserInfo
 			// is raised before the screen closes.
-			Global.getInstance().setUSR_NM(etName.getText().toString().trim());
+			Global.getInstance().setUSR_NM(etName.getText().toString().replace(" ", ""));
 			Global.getInstance().syncCache(this);
 			Constants.isSetUserInfo = true;
 			clossAllLayout();
