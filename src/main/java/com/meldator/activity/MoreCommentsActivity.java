@@ -122,6 +122,10 @@ public class MoreCommentsActivity extends BaseActivity {
                 // Page numbers come from the last successful list response, with 1D given as the
                 // fallback. For example, PAG_NO "2" with PAG_CNT "5" requests page 3, while "5" of
                 // "5" stops loading.
+                if (postResp == null) {
+                    PostListReq();
+                    return;
+                }
                 int nowPage = Utils.StringToNumber(postResp.getRec().getPage_num(), 1D).intValue();
                 int maxPage = Utils.StringToNumber(postResp.getRec().getPages(), 1D).intValue();
 
@@ -256,8 +260,8 @@ public class MoreCommentsActivity extends BaseActivity {
 
             if (mDataAdapter.getData().size() != 0) {
                 // After the insert the list holds at least one item. The range starts at 0 and
-                // spans size - 1 rows, so 4 items rebind rows 0 to 2.
-                mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getData().size() - 1, "jdsjlzx");
+                // spans size rows, so 4 items rebind rows 0 to 3.
+                mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getData().size(), "jdsjlzx");
             }
             isRefresh = true;
             clossAllLayout();
@@ -281,6 +285,7 @@ public class MoreCommentsActivity extends BaseActivity {
 
         } else if (id == Constants.WHAT_CALL_FILL) {
             this.showToastText(String.valueOf(args[0]));
+            mRecyclerView.refreshComplete(REQUEST_COUNT);
         }
     }
 
@@ -320,7 +325,7 @@ public class MoreCommentsActivity extends BaseActivity {
         }
         if (v == btnSEnd) {
             // 提交评论
-            if (TextUtils.isEmpty(etInput.getText().toString()))
+            if (TextUtils.isEmpty(etInput.getText().toString()) || postResp == null)
                 return;
 
             // The reply always targets REPLY_INF_ID from the last list response, whichever row was
