@@ -229,9 +229,9 @@ public class MyhcListActivity extends BaseActivity {
             info.setDep_nm("不限");
             info.setDep_id("");
             mResp.getDept().add(0,info);
-            mInfo=mResp.getDept();
             if(detPopupWindow==null){
-                detPopupWindow = new DepMyPopupWindow(mResp.getDept(), MyhcListActivity.this, selectDep);
+                mInfo=mResp.getDept();
+                detPopupWindow = new DepMyPopupWindow(mInfo, MyhcListActivity.this, selectDep);
             }
 
             showDialog();
