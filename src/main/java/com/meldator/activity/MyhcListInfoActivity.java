@@ -62,8 +62,8 @@ import java.util.List;
 public class MyhcListInfoActivity extends BaseActivity implements OnLikeListener {
 
     /**
-     * docNo is static, so a second instance of this screen overwrites the value the first one
-     * sends with its requests.
+     * docNo is static, so each instance of this screen sets it again from its own intent when it
+     * resumes.
      */
     public static String KEY_DOC_NO = "docno";
     public static String docNo = "";
@@ -633,6 +633,7 @@ public class MyhcListInfoActivity extends BaseActivity implements OnLikeListener
     @Override
     public void onResume() {
         super.onResume();
+        docNo = getIntent().getStringExtra(KEY_DOC_NO);
         // Paired with onPageEnd in onPause under the same page name.
         MobclickAgent.onPageStart(mPageName); // 统计页面
     }
