@@ -305,6 +305,9 @@ public class MyhcPayActivity extends BaseActivity {
         }
         if (v == layoutYhq) {
             // This needs mResp to be loaded before the coupon row is tapped.
+            if (mResp == null) {
+                return;
+            }
             if (Utilst.isLsitNull(mResp.getMk_rec())) {
                 addCoupList.clear();
                 if (mResp.getMk_rec() != null) {
