@@ -355,7 +355,7 @@ public class PostInfoActivity extends BaseActivity {
 			mDataAdapter.getDataList().add(0,info);
 			mDataAdapter.notifyItemInserted(0);
 			if(mDataAdapter.getDataList().size()!=0) {
-				mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getDataList().size() - 1, "jdsjlzx");
+				mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getDataList().size(), "jdsjlzx");
 			}
 			clossAllLayout();
 		} else if (what == Constants.WHAT_Tjgyg_FILL) {
