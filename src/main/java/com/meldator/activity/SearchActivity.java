@@ -265,13 +265,14 @@ public class SearchActivity extends BaseActivity {
     public boolean onDone(BaseResp responseBean) {
         if ("serach/searchLst".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {
-                // Kept in a field because call and the item listeners read it later. Each new
-                // search replaces it, so a click always indexes the newest lists.
-                mResp = (GygDoctorListReq) responseBean;
+                // Kept in a field because call and the item listeners read it later. Each search
+                // with results replaces it, so a click always indexes the lists that are shown.
+                GygDoctorListReq resp = (GygDoctorListReq) responseBean;
 
                 // The result sections are shown when at least one of the three lists passes the
                 // check. Only when all three fail does the fixed no-data message appear.
-                if (Utilst.isLsitNull(mResp.getRec_doc()) || Utilst.isLsitNull(mResp.getRec_svr()) || Utilst.isLsitNull(mResp.getRec_tm())) {
+                if (Utilst.isLsitNull(resp.getRec_doc()) || Utilst.isLsitNull(resp.getRec_svr()) || Utilst.isLsitNull(resp.getRec_tm())) {
+                    mResp = resp;
                     // Views are not touched here; the outcome is passed to call by id. The success
                     // id needs mResp already set.
                     runCallFunctionInHandler(Constants.WHAT_CALL_WXPAY_SUCCESS);
