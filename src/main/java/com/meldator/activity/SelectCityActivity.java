@@ -121,6 +121,7 @@ public class SelectCityActivity extends BaseActivity {
 
         //点击当前城市时选用当前城市
         if (v == layoutCitiy && Utilst.isLsitNull(cityBean)) {
+            KEY_CityId = null;
             for (int i = 0; i < cityBean.size(); i++) {
                 if (tvCity.getText().toString().equals(cityBean.get(i).getCity_nm())) {
                     KEY_CityId = cityBean.get(i).getCity_id();
