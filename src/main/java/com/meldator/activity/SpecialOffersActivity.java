@@ -211,7 +211,7 @@ public class SpecialOffersActivity extends BaseActivity implements BaseQuickAdap
     public void call(int what, Object... objects) {
         if (what == Constants.WHAT_CALL_SUCCESS) {
             clossAllLayout();
-            // The pull-to-refresh indicator is finished only on this branch.
+            // The pull-to-refresh indicator is finished on this branch and on the failure branch.
             refreshLayout.finishRefresh();
             int page = Integer.parseInt(mResp.getPage_num());
             int pages = Integer.parseInt(mResp.getPages());
@@ -220,6 +220,8 @@ public class SpecialOffersActivity extends BaseActivity implements BaseQuickAdap
             setData(page == 1, mResp.getList(), Integer.parseInt(mResp.getPage_num()), pages);
         } else if (what == Constants.WHAT_CALL_FILL) {
             showError(String.valueOf(objects[0]), null, String.valueOf(objects[1]));
+            refreshLayout.finishRefresh();
+            mDataAdapter.loadMoreFail();
         } else if (what == Constants.WHAT_CALL_SHARE_SUCCESS) {
             shareUtil.shareUtil(shareResp.getDownLink(), shareResp.getTitle(), shareResp.getContent(), shareResp.getPic());
             shareUtil.operShare();

@@ -27,7 +27,8 @@ import java.util.List;
  * The footer is shown when a LoadMoreView and a RequestLoadMoreListener are set, load-more is
  * enabled and there is data. Each time the footer is bound while in its idle state it switches
  * to "loading" and onLoadMoreRequested() is posted to the main looper (once); loadMoreComplete()
- * makes it idle again (so the next bind asks for the next page), loadMoreEnd() shows the end.
+ * makes it idle again (so the next bind asks for the next page), loadMoreEnd() shows the end,
+ * loadMoreFail() the fail view, which asks again when tapped.
  * <p>
  * Positions handed to the click listeners and taken by getItem are data positions (the header
  * row is not counted). The list given to the constructor / setNewData is used, not copied.
@@ -200,6 +201,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
+    /** The page failed: the footer shows its fail view, and a tap on it asks again. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private int getLoadMoreViewCount() {
         if (mLoadMoreView == null || mRequestLoadMoreListener == null || !mLoadMoreEnable || mData.isEmpty()) {
             return 0;
@@ -308,6 +318,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             holder = createBaseViewHolder(newFrame(lp != null ? lp.height : ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (viewType == LOADING_VIEW) {
             holder = createBaseViewHolder(mLoadMoreView.createView(parent));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(getLoadMoreViewPosition());
+                    }
+                }
+            });
         } else {
             holder = onCreateDefViewHolder(parent, viewType);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
