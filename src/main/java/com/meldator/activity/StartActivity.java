@@ -131,6 +131,9 @@ public class StartActivity extends BaseActivity {
         // The city list is cached in full before matching against the located city.
         if (id == Constants.WHAT_Tjgyg_SUCCESS) {
             ACache.get(this).put(Constants.allCity, mResp.getRec_city());
+            if (!start) {
+                return;
+            }
             for (int i = 0; i < mResp.getRec_city().size(); i++) {
                 // This is a has-value check: its true branch reads cityName, and the listener also
                 // uses it that way.
@@ -167,7 +170,7 @@ public class StartActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             // Location types 167 and 62 are ignored without a retry, so the 7-second timer decides
             // the outcome.
-            if (location != null && ((location.getLocType() != 167) && (location.getLocType() != 62))) {
+            if (start && location != null && ((location.getLocType() != 167) && (location.getLocType() != 62))) {
                 System.out.println("--------城市-------" + location.getCity());
                 System.out.println("---------经纬度-------" + location.getLatitude() + "----" + location.getLongitude());
                 if (Utilst.isStrNull(location.getCity())) {
