@@ -57,6 +57,7 @@ public class TsServiceActivity extends BaseActivity {
     private String CATEGORY_ID = null;
     private PricePopupWindow pricePopupWindow = null;
     private TsLxPopupWindow tsLxPopupWindow = null;
+    private boolean loadingMore = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -141,6 +142,7 @@ public class TsServiceActivity extends BaseActivity {
                     } else {
                         mData.setPage_num(String.valueOf(nowPage + 1));
                         mRecycleLoadMore.startLoad();
+                        loadingMore = true;
                         TsServiceReq();
                     }
                 }
@@ -221,8 +223,13 @@ public class TsServiceActivity extends BaseActivity {
             tsInfo = mResp.getRec_prodtyp();
             clossAllLayout();
         } else if (id == Constants.WHAT_FILL) {
-            showError(String.valueOf(args[0]), null, "");
+            if (loadingMore && !mAdapter.isEmpty()) {
+                mRecycleLoadMore.done();
+            } else {
+                showError(String.valueOf(args[0]), null, "");
+            }
         }
+        loadingMore = false;
         // Runs for both success and failure, so the refresh indicator always stops.
         refreshLayout.finishRefresh();
     }
