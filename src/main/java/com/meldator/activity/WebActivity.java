@@ -223,9 +223,10 @@ public class WebActivity extends BaseActivity implements WebView.onWebViewClient
      */
     private void startActicityURL(String url) {
         try {
-            Intent intent = new Intent();
-            intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(url));
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             startActivity(intent);
         } catch (Exception e) {
         }
@@ -299,6 +300,12 @@ public class WebActivity extends BaseActivity implements WebView.onWebViewClient
                 .inputType(InputType.TYPE_CLASS_TEXT)
                 .positiveText("确定")
                 .autoDismiss(false)
+                .cancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .input(
                         "输入关键字"
                         , defaultValue
