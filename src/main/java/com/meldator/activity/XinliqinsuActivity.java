@@ -59,8 +59,8 @@ public class XinliqinsuActivity extends BaseActivity {
         XinshiqingsuData mData = new XinshiqingsuData();
         mData.setDOC_NO(getIntent().getStringExtra(DOC_Num));
         mData.setPSY_ORD_ID(getIntent().getStringExtra(PSY_ORD_ID));
-        // Every ASCII space is stripped. Since onClick checks the raw text, input of only spaces
-        // passes and is sent as an empty MESSAGE.
+        // Every ASCII space is stripped. onClick applies the same stripping before its emptiness
+        // check, so input of only spaces is not sent.
         mData.setMESSAGE(etXs.getText().toString().replaceAll(" ", ""));
         // The user number comes from the Global singleton, not from the intent.
         mData.setUSR_NO(Global.getInstance().getUSR_NO());
@@ -101,7 +101,7 @@ public class XinliqinsuActivity extends BaseActivity {
     public void onClick(View v) {
         if (!Utils.isFastClick()) {
             if (btnSubmit == v) {
-                if (TextUtils.isEmpty(etXs.getText())) {
+                if (TextUtils.isEmpty(etXs.getText().toString().replaceAll(" ", ""))) {
                     showToastText("请输入您的心事");
                 } else {
                     QsReq();
