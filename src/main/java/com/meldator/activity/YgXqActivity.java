@@ -75,8 +75,8 @@ public class YgXqActivity extends BaseActivity  {
 
 	public static String key_TM_ID = "TM_ID";
 	/**
-	 * Static, so every instance shares it and the latest one to set it wins. It holds the intent's
-	 * TM_ID first, then the tm_id returned by the detail response.
+	 * Static, so every instance shares it; each instance sets it again when it resumes. It holds
+	 * the intent's TM_ID first, then the tm_id returned by the detail response.
 	 */
 	public static String tmId = null;
 	public static String key_distance = "distance";
@@ -168,7 +168,7 @@ public class YgXqActivity extends BaseActivity  {
 		mData.setShare_typ("1"); //挂号馆
 		// Before the detail arrives this is the intent's TM_ID; afterwards it is the response
 		// tm_id.
-		mData.setShare_str(tmId);
+		mData.setShare_str(mResp != null ? mResp.getTm_id() : getIntent().getStringExtra(key_TM_ID));
 		BaseReq baseReq = new BaseReq("version/share", mData);
 		ProcessManager.getInstance().addProcess(this, baseReq, this);
 	}
@@ -321,6 +321,7 @@ public class YgXqActivity extends BaseActivity  {
 	@Override
 	public void onResume() {
 		super.onResume();
+		tmId = mResp != null ? mResp.getTm_id() : getIntent().getStringExtra(key_TM_ID);
 		MobclickAgent.onPageStart(mPageName); //统计页面
 	}
 	@Override
