@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+
 import com.cloudfin.common.bean.req.BaseReq;
 import com.cloudfin.common.bean.resp.BaseResp;
 import com.cloudfin.common.server.ProcessManager;
@@ -135,6 +137,7 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
                     // Reloads the remembered date. Assumes index is still inside REC after a new
                     // date response.
                     mResp.getRec().get(index).setChecked(true);
+                    mData.setPAG_NO("1");
                     selectDateList(mResp.getRec().get(index).getREG_DATE());
                     time = mResp.getRec().get(index).getREG_DATE();
                 }
@@ -216,7 +219,7 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
                     } else {
                         mData.setPAG_NO(String.valueOf(nowPage + 1));
                         mRecycleLoadMore.startLoad();
-                        GetDate();
+                        selectDateList(time);
                     }
                 }
             }
@@ -348,6 +351,13 @@ public class YyghActivity extends BaseActivity implements onItemClickListener {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_FILL) {
+            refreshLayout.finishRefresh();
+            mRecyclerView.setRefreshing(false);
+            mRecycleLoadMore.done();
+            if ("1".equals(mData.getPAG_NO())) {
+                yyghDateAdapter.setData(new ArrayList<MyhcListInfo>());
+                mRecyclerView.showEmptyView();
+            }
             showToastText(String.valueOf(args[0]));
         }
 
