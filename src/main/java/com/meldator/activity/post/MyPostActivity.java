@@ -119,6 +119,7 @@ public class MyPostActivity extends BaseActivity implements BaseQuickAdapter.Req
                 // Refresh resets the request to page "1". The response then reports page_num 1, so
                 // setData replaces the list instead of appending.
                 postData.setPage_num("1");
+                isLoadMore = false;
                 PostListReq();
             }
         });
@@ -144,6 +145,7 @@ public class MyPostActivity extends BaseActivity implements BaseQuickAdapter.Req
     }
     //我的帖子
     private PostData postData ;
+    private boolean isLoadMore = false;
     private void PostListReq() {
         BaseReq baseReq = new BaseReq("forum/myForum", postData);
         ProcessManager.getInstance().addProcess(this, baseReq, this);
@@ -192,6 +194,9 @@ public class MyPostActivity extends BaseActivity implements BaseQuickAdapter.Req
             // Page 1 replaces the adapter data, and any later page is appended.
             setData(pageNum == 1 ? true : false, postResp.getList(), pageNum, Pages);
             clossAllLayout();
+        }else if (id == Constants.WHAT_CALL_FILL && isLoadMore) {
+            isLoadMore = false;
+            mDataAdapter.loadMoreFail();
         }else if (id == Constants.WHAT_CALL_FILL) {
             showError(String.valueOf(args[0]), new View.OnClickListener() {
                 @Override
@@ -269,6 +274,7 @@ public class MyPostActivity extends BaseActivity implements BaseQuickAdapter.Req
             mDataAdapter.loadMoreEnd();
         } else {
             postData.setPage_num(String.valueOf(nowPage + 1));
+            isLoadMore = true;
             PostListReq();
         }
     }
