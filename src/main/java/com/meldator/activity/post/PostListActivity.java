@@ -113,6 +113,7 @@ public class PostListActivity extends BaseActivity implements BaseQuickAdapter.R
                 // Cleared before requesting page 1 because setData always appends. Without this,
                 // the first page would be shown twice.
                 if (mNewsList != null) mNewsList.clear();
+                mDataAdapter.notifyDataSetChanged();
 
                 // Restarts paging. onLoadMoreRequested then counts up from the page number the
                 // response reports.
@@ -241,15 +242,21 @@ public class PostListActivity extends BaseActivity implements BaseQuickAdapter.R
     public void call(int id, Object... args) {
         boolean isRefresh = true;
         if (id == Constants.WHAT_CALL_SUCCESS) {
-            int pageNum = Integer.parseInt(postResp.getPage_num());
-            int pages = Integer.parseInt(postResp.getPages());
+            PostResp resp = (PostResp) args[0];
+            int pageNum = Integer.parseInt(resp.getPage_num());
+            int pages = Integer.parseInt(resp.getPages());
             // A response for page 1 counts as a refresh, and any later page counts as an append.
             isRefresh = pageNum == 1 ? true : false;
-            setData(isRefresh, postResp.getList(), pageNum, pages);
+            setData(isRefresh, resp.getList(), pageNum, pages);
             clossAllLayout();
 
         } else if (id == Constants.WHAT_CALL_FILL) {
-            showError(String.valueOf(args[0]), null, "");
+            if (mNewsList.isEmpty()) {
+                showError(String.valueOf(args[0]), null, "");
+            } else {
+                mDataAdapter.loadMoreFail();
+                showToastText(String.valueOf(args[0]));
+            }
 
         } else if (id == Constants.WHAT_dz_SUCCESS) {
             EventHelper.getInstance().postEvent(new DyzBean("post", ""));
