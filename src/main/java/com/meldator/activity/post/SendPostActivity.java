@@ -221,7 +221,6 @@ public class SendPostActivity extends TakePhotoBaseActivity {
 
     private void showImg(ArrayList<TImage> images) {
         // Replaced on every pick, so this list holds only the latest batch of compressed paths.
-        // The send check and ChechPermission both read it.
         saveImagePath = new ArrayList<>();
         for (int i = 0; i < images.size(); i++) {
             saveImagePath.add(images.get(i).getCompressPath() + "");
@@ -237,7 +236,7 @@ public class SendPostActivity extends TakePhotoBaseActivity {
         if (!Utils.isFastClick()) {
             if (v == tvSendPost) {
                 //发帖
-                if (!Utilst.isStrNull(editor_title.getText().toString().replaceAll(" ", "")) && !Utilst.isLsitNull(saveImagePath)) {
+                if (!Utilst.isStrNull(editor_title.getText().toString().replaceAll(" ", "")) && dragImages.size() <= 1) {
                     showToastText("请输入想说的事情");
                 } else {
                     bitImg = new ArrayList<>();
@@ -352,9 +351,8 @@ public class SendPostActivity extends TakePhotoBaseActivity {
         @Override
         public void run() {
             SdcardUtils sdcardUtils = new SdcardUtils();
-            // Starts at the plus cell's index and counts up, so for [a, plus] two new picks land
-            // at 1 and 2, giving [a, p1, p2, plus].
-            int addIndex = originImages.size() - 1;
+            // Each new pick is inserted just before the plus cell on the handler's thread, so for
+            // [a, plus] two new picks give [a, p1, p2, plus].
             for (int i = 0; i < images.size(); i++) {
                 // Plus-icon paths are skipped so the add button is never scaled or copied.
                 if (images.get(i).contains(Application.getInstance().getString(R.string.glide_plus_icon_string))) {
@@ -368,8 +366,14 @@ public class SendPostActivity extends TakePhotoBaseActivity {
                 if (!add) {
                     images.set(i, filePath);
                 } else {
-                    dragImages.add(addIndex, filePath);
-                    originImages.add(addIndex++, filePath);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            int index = originImages.size() - 1;
+                            dragImages.add(index, filePath);
+                            originImages.add(index, filePath);
+                        }
+                    });
                 }
             }
             // Sent once after the loop, so the grid redraws a single time per batch.
@@ -393,11 +397,9 @@ public class SendPostActivity extends TakePhotoBaseActivity {
         Permission.checkPermisson(this, REQUEST_PERMISSIONS, new PermissionResult() {
             @Override
             public void success() {
-                // Each grant subtracts the latest batch size from maxSize, so after picking 3 the
-                // next dialog allows 9 - 3 = 6.
-                if (Utilst.isLsitNull(saveImagePath)) {
-                    maxSize =maxSize- saveImagePath.size();
-                }
+                // Each grant sets maxSize to IMAGE_SIZE minus the images in the grid, so after
+                // picking 3 the next dialog allows 9 - 3 = 6.
+                maxSize = IMAGE_SIZE - (dragImages.size() - 1);
                 gotoCamer();
             }
             @Override
