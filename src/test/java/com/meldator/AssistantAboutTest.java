@@ -61,6 +61,10 @@ public class AssistantAboutTest extends AppTest {
         Activity jyzs = next(main);
         assertTrue(jyzs instanceof JyzsActivity);
         type(jyzs, R.id.etPutPhone, "13912345678");
+        type(jyzs, R.id.etOpinion, "   ");
+        click(jyzs.findViewById(R.id.btnSubmit));
+        assertEquals("请输入您的留言", ShadowToast.getTextOfLatestToast());
+        assertFalse(jyzs.isFinishing());
         type(jyzs, R.id.etOpinion, "想预约李医生看失眠，请联系我");
         click(jyzs.findViewById(R.id.btnSubmit));
         waitFor("the answer", jyzs::isFinishing);

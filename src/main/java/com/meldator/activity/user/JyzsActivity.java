@@ -70,7 +70,7 @@ public class JyzsActivity extends BaseActivity {
         PublicData mData = new PublicData();
         // Spaces are stripped before sending, so "123 4567 8901" goes out as "12345678901".
         mData.setNew_mbl_no(etPutPhone.getText().toString().replaceAll(" ", ""));
-        // Content is trimmed before sending, but the emptiness check in onClick uses the untrimmed
+        // Content is trimmed before sending, and the emptiness check in onClick uses the trimmed
         // text.
         mData.setDisease_cont(etOpinion.getText().toString().trim());
         BaseReq baseReq = new BaseReq("usr/saveAssistant", mData);
@@ -111,7 +111,7 @@ public class JyzsActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(etPutPhone.getText()) && etPutPhone.getText().length() == 13) {
                     // The phone number is checked before the message, so the phone error takes
                     // precedence.
-                    if (TextUtils.isEmpty(etOpinion.getText())) {
+                    if (TextUtils.isEmpty(etOpinion.getText().toString().trim())) {
                         showToastText("请输入您的留言");
                     } else {
                         RqJyzsReq();
