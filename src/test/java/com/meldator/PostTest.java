@@ -57,6 +57,14 @@ public class PostTest extends ForumJobsTest {
         return sheet;
     }
 
+    /** A reply that holds a per cent sign shows under its comment as written. */
+    @Test
+    public void aReplyWithAPercentSignShowsUnderItsComment() throws Exception {
+        server().data().getJSONArray("replies").getJSONObject(0).put("more_inf", "陈医生的好评率是100%");
+        PostDetailsActivity post = openPost(launchToMain());
+        assertTrue(text(row((RecyclerView) post.findViewById(R.id.rv_comment), "请问是在哪家医馆做的")).contains("陈医生的好评率是100%"));
+    }
+
     @Test
     public void readCommentReplyLikeFavouriteViewImagesAndDeleteOwnPost() throws Exception {
         Activity main = launchToMain();

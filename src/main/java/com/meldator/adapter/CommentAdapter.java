@@ -79,10 +79,9 @@ public class CommentAdapter extends BaseQuickAdapter<PostRec, BaseViewHolder> {
         gou.removeAllViews();
         if (billJrns !=null) {
             for(REC_MOREREPLY_item bq :billJrns){
-                // more_inf is URL-decoded here with the platform default charset and then decoded
-                // again with UTF-8 inside addItemToPost. The text therefore goes through two
-                // decoding passes.
-                addItemToPost(gou,bq.getMore_nm(),bq.getReplied_nm(),URLDecoder.decode(bq.getMore_inf()));
+                // more_inf is passed still encoded and is URL-decoded once with UTF-8 inside
+                // addItemToPost.
+                addItemToPost(gou,bq.getMore_nm(),bq.getReplied_nm(),bq.getMore_inf());
             }
         }
     }
