@@ -73,14 +73,14 @@ public class CouponAdapter extends UltimateViewAdapter<CouponHolder> {
             holder.tvCouType.setText(news.getMk_typ().equals("1") ? "抵扣券": "优惠券");
 
             // Card status "0" with use_flg "0" gets the highlighted style with ivLog shown. Card
-            // status "1" gets the muted colours with ivLog hidden. Any other combination keeps
-            // whatever styling the recycled holder had.
+            // status "1", or "0" with any other use_flg, gets the muted colours with ivLog hidden.
+            // Any other status keeps whatever styling the recycled holder had.
             if (news.getMk_card_sts().equals("0") && news.getUse_flg().equals("0")) {
                 holder.viewBackGround.setBackgroundDrawable(ContextCompat.getDrawable(mContext,R.drawable.left_yuanjiao));
                 holder.ivLog.setVisibility(View.VISIBLE);
                 holder.tvSy.setTextColor(mContext.getResources().getColor(R.color.xsp_red));
                 holder.tvDate.setTextColor(mContext.getResources().getColor(R.color.color_9b9b9b));
-            }else if (news.getMk_card_sts().equals("1") ) {
+            }else if (news.getMk_card_sts().equals("1") || news.getMk_card_sts().equals("0")) {
                 holder.viewBackGround.setBackgroundDrawable(ContextCompat.getDrawable(mContext, R.drawable.left_yuanjiao1));
                 holder.ivLog.setVisibility(View.GONE);
                 holder.tvSy.setTextColor(mContext.getResources().getColor(R.color.xsp_coupon_l));
