@@ -82,7 +82,7 @@ public class DataAdapter extends ListBaseAdapter<PostRec> {
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(mContext.getResources(), resource);
                         circularBitmapDrawable.setCircular(true);
-                        roundRectImageView.setImageDrawable(circularBitmapDrawable);
+                        getView().setImageDrawable(circularBitmapDrawable);
                     }
                 });
         String moreNumber=info.getMore_num();
