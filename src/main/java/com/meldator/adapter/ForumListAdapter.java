@@ -91,11 +91,13 @@ public class ForumListAdapter extends UltimateViewAdapter<ForumListHolder> {
             String strTitle = postRec.getCard_title();
             strTitle = Utilst.getStringNull(strTitle);
             try {
-                // The title view is set only when the UTF-8 decoded title is non-empty. Otherwise
-                // it is left as it was.
+                // The title view shows the UTF-8 decoded title when it is non-empty. Otherwise
+                // it is cleared.
                 String str = URLDecoder.decode(strTitle, "UTF-8");
                 if(!TextUtils.isEmpty(str)){
                     holder.tvBt.setText(str);
+                }else{
+                    holder.tvBt.setText("");
                 }
                 // The content view shows the same decoded card title, with U+FFFC object
                 // replacement characters removed.
