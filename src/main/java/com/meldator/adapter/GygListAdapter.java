@@ -75,8 +75,8 @@ public class GygListAdapter extends UltimateViewAdapter<GygListHolder> {
 
             holder.tvShuoming.setText(info.getDetail_addr());
 
-            // A photo load starts only for a non-null, non-empty URL. Otherwise no load is made
-            // and the image view is not reset.
+            // A photo load starts only for a non-null, non-empty URL. Otherwise any pending load
+            // is cancelled and the image view is reset to the placeholder.
             if (info.getPho_pic() != null && !info.getPho_pic().equals("")) {
                 Picasso.with(mContext).
                         load(info.getPho_pic())
@@ -84,6 +84,9 @@ public class GygListAdapter extends UltimateViewAdapter<GygListHolder> {
                         .error(R.mipmap.gyg_pic_n_1)
                         .transform(ImageViewLoadPice.imgBit(holder.imageView))
                         .into(holder.imageView);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.imageView);
+                holder.imageView.setImageResource(R.mipmap.gyg_pic_n_1);
             }
             // Tags are rebuilt on every bind. Removing first keeps a recycled row from piling up
             // tags from earlier items.
