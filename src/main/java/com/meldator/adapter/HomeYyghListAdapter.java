@@ -110,7 +110,7 @@ public class HomeYyghListAdapter extends UltimateViewAdapter<MyhcListHolder> {
 			holder.tvScT.setVisibility("0".equals(info.getIs_famous()) ? View.VISIBLE:View.GONE);
 
 			// reg_intro "1" and "2" show ivSts with different icons, and "3" shows ivTz. Any other
-			// value leaves both views as the recycled row last had them.
+			// value hides both views.
 			if("1".equals(info.getReg_intro())){
 				holder.ivSts.setVisibility(View.VISIBLE);
 				holder.ivTz.setVisibility(View.GONE);
@@ -121,6 +121,9 @@ public class HomeYyghListAdapter extends UltimateViewAdapter<MyhcListHolder> {
 				holder.ivSts.setImageResource(R.mipmap.ico_ym);
 			}else if ("3".equals(info.getReg_intro())){
 				holder.ivTz.setVisibility(View.VISIBLE);
+				holder.ivSts.setVisibility(View.GONE);
+			}else {
+				holder.ivTz.setVisibility(View.GONE);
 				holder.ivSts.setVisibility(View.GONE);
 			}
 			// Rows are recycled, so both tag containers are emptied before refilling; without
