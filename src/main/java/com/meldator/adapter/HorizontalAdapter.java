@@ -56,9 +56,10 @@ public class HorizontalAdapter extends BaseAdapter {
 		linearParams.width = (int) (HorizontalAdapter.getScreenWidth(context) / 2.5);
 		// The local image shows first; the Glide load into the same view replaces it once
 		// forum_pic arrives.
-		iv_img.setImageResource(Utilst.rdImage(mData.get(position).getForum_id()));
+		int localImg = Utilst.rdImage(mData.get(position).getForum_id());
+		iv_img.setImageResource(localImg);
 
-		Glide.with(context).load(info.getForum_pic()).into(iv_img);
+		Glide.with(context).load(info.getForum_pic()).placeholder(localImg).error(localImg).into(iv_img);
 		tvName.setText(info.getForum_nm());
 
 		return view;
