@@ -50,15 +50,19 @@ public class MainFragmentAdapter extends RecyclerView.Adapter<MainGygHolder> {
         // Distance is shown in km, so TM_DIS "1.2" shows "距离1.2km".
         viewHolder.tvDistance.setText("距离" + preftherapyMessage.getTm_dis() + "km");
         viewHolder.tvShuoming.setText(preftherapyMessage.getDetail_addr());
-        // With a null or empty URL no load starts. gyg_pic_n_1 serves as both placeholder and
-        // error image.
+        // With a null or empty URL no load starts and gyg_pic_n_1 is shown. gyg_pic_n_1 serves as
+        // both placeholder and error image.
         if(preftherapyMessage.getPho_pic()!=null&&!preftherapyMessage.getPho_pic().equals("")){
             Picasso.with(mContext)
                     .load(preftherapyMessage.getPho_pic())
                     .placeholder(R.mipmap.gyg_pic_n_1)
                     .error(R.mipmap.gyg_pic_n_1)
                     .transform(ImageViewLoadPice.imgBit(viewHolder.imageView))
-                    .into(viewHolder.imageView);}
+                    .into(viewHolder.imageView);
+        } else {
+            Picasso.with(mContext).cancelRequest(viewHolder.imageView);
+            viewHolder.imageView.setImageResource(R.mipmap.gyg_pic_n_1);
+        }
         // Recycled holders keep the tags of an earlier row, so they are cleared before new ones
         // are added.
         viewHolder.layoutBq.removeAllViews();
