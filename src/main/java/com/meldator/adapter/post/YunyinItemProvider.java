@@ -36,8 +36,8 @@ public class YunyinItemProvider extends BaseNewsItemProvider {
         ImageView iv_img3 =  helper.getView(R.id.iv_img3);
         ImageView ivBig =  helper.getView(R.id.ivBig);
         View layoutImg=helper.getView(R.id.layoutImg);
-        // Only counts of 1, 2 and 3 set the image views. Any other count changes no visibility, so
-        // the holder keeps whatever its last bound post left.
+        // Only counts of 1, 2 and 3 or more set the image views. Any other count changes no
+        // visibility, so the holder keeps whatever its last bound post left.
         if (Utilst.isLsitNull(data.getRec_img())) {
 
             // One image fills the large view, and the three-slot row is hidden.
@@ -56,7 +56,7 @@ public class YunyinItemProvider extends BaseNewsItemProvider {
                 // INVISIBLE rather than GONE keeps the empty third slot's space in the row.
                 iv_img3.setVisibility(View.INVISIBLE);
             }
-            if(data.getRec_img().size()==3){
+            if(data.getRec_img().size()>=3){
                 layoutImg.setVisibility(View.VISIBLE);
                 ivBig.setVisibility(View.GONE);
 
