@@ -71,7 +71,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements
     private TextView tvDNmae, tvFloor, tvTime, tvContent;
     private ImageView roundRectImageView;
     private static String mId;
-    private static Activity mContext = null;
+    private Activity mContext = null;
     public static boolean isRefresh = false;
     private PostData mData = new PostData();
     private PostResp postResp;
@@ -83,20 +83,24 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements
     private List<PostRec> postList = new ArrayList<>();
 
     /**
-     * The arguments go into static fields rather than a Bundle, so every instance sees the values
+     * The id and floor go into static fields rather than a Bundle, so every instance sees the values
      * from the most recent call.
      */
     public static BottomSheetFragment getInstance(Activity context, String id, String Floor_num) {
-        mContext = context;
         mId = id;
         flNum = Floor_num;
+        repNo = "";
         BottomSheetFragment f = new BottomSheetFragment();
+        f.mContext = context;
         return f;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         View view = View.inflate(getContext(), R.layout.sxp_bottom, null);
         dialog.setContentView(view);
         // Clears the sheet container's own background so the inflated layout's background is what
@@ -235,7 +239,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements
             if (msg.what == Constants.WHAT_CALL_SUCCESS) {
                 etInput.setHint("回复" + postResp.getReply_nm() + "，最多200字");
         /*      判断是否加载更多 */
-                if (postResp.getRec().getPage_num() == postResp.getRec().getPages()) {
+                if (TextUtils.equals(postResp.getRec().getPage_num(), postResp.getRec().getPages())) {
                     // loadMoreEnd shows the no-more footer and stops further load-more calls.
                     mDataAdapter.loadMoreEnd();
                 } else {
@@ -283,8 +287,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements
                 mDataAdapter.notifyItemInserted(0);
                 if (mDataAdapter.getData().size() != 0) {
                     // Rebinds rows whose positions shifted. With 5 items this covers positions 0
-                    // to 3.
-                    mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getData().size() - 1, "jdsjlzx");
+                    // to 4.
+                    mDataAdapter.notifyItemRangeChanged(0, mDataAdapter.getData().size(), "jdsjlzx");
                 }
                 // Refreshes the post detail screen, and isRefresh tells the host that a reply was
                 // added.
@@ -351,7 +355,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment implements
                     // stays in the input.
                     startActivityForResult(intent, 1);
                     return;
-                } else if (!TextUtils.isEmpty(etInput.getText().toString())) {
+                } else if (!TextUtils.isEmpty(etInput.getText().toString()) && postResp != null) {
                     // Requires postResp, that is, the first page must have loaded.
                     sendPingLunReq(postResp.getReply_inf_id());
                 }
