@@ -45,6 +45,7 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     private View layoutLoading;
     private View imgLoading, imgLogo2;
     private View layoutError;
+    private boolean iconListenerSet;
     private RotateAnimation mRotateAnimation;
     private AlphaAnimation alphaAnimation2;
     public abstract void call(int which, Object... values);
@@ -222,6 +223,12 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
         if (tvError != null) {
             tvError.setText(error);
         }
+        if (btn != null) {
+            btn.setVisibility(View.GONE);
+        }
+        if (layoutBtn2 != null) {
+            layoutBtn2.setVisibility(View.GONE);
+        }
                 layoutError.setVisibility(View.VISIBLE);
                 // The network message is checked before error_type, so it overrides any type.
                 if ("网络状态不佳".equals(error)) {
@@ -253,10 +260,13 @@ public abstract class BaseFragment extends Fragment implements Handler.Callback,
     void showErrorByHandler(String error, final OnClickListener onClickEmpty) {
         if (layoutError == null) {
             layoutError = findViewById(R.id.layoutError);
-            // The icon listener is set only on the first call. Later calls keep that first
-            // listener even if another one is passed.
+        }
+        if (!iconListenerSet) {
+            // The icon listener is set only on the first showError call. Later calls keep that
+            // first listener even if another one is passed.
             View iconEmpty = findViewById(R.id.iconEmpty);
             iconEmpty.setOnClickListener(onClickEmpty);
+            iconListenerSet = true;
         }
         TextView tvError = (TextView) layoutError.findViewById(R.id.tvError);
         tvError.setText(error);
