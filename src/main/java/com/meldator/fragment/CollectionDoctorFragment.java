@@ -99,19 +99,20 @@ public class CollectionDoctorFragment extends BaseFragment {
     @Override
     public void call(int id, Object... args) throws IOException {
         if (id == Constants.WHAT_SUCCESS) {
+            final MyCollectionResp resp = (MyCollectionResp) args[0];
             mRecyclerView.setRefreshing(false);
             mRecycleLoadMore.done();
             // Page "1" replaces the list and scrolls to the top. Other pages are appended, so a
             // refresh must reset the page to "1" first.
-            if ("1".equals(mResp.getPAG_NO())) {
-                mAdapter.setData(mResp.getREC());
+            if ("1".equals(resp.getPAG_NO())) {
+                mAdapter.setData(resp.getREC());
                 mRecyclerView.scrollVerticallyToPosition(0);
             } else {
-                mAdapter.insert(mResp.getREC());
+                mAdapter.insert(resp.getREC());
             }
             if (mAdapter.isEmpty()) {
                 mRecyclerView.showEmptyView();
-            } else if (mResp.getPAG_NO().equals(mResp.getPAG_CNT())) {
+            } else if (resp.getPAG_NO().equals(resp.getPAG_CNT())) {
                 mRecycleLoadMore.noMore();
             }
             clossAllLayout();
