@@ -96,6 +96,7 @@ public class CollectionPostFragment extends BaseFragment {
     @Override
     public void call(int id, Object... args) throws IOException {
         if (id == Constants.WHAT_CALL_SUCCESS) {
+            final PostResp postResp = (PostResp) args[0];
             mRecyclerView.setRefreshing(false);
             mRecycleLoadMore.done();
             // Page "1" replaces the list and scrolls to the top; later pages are appended.
