@@ -119,7 +119,7 @@ public class ForumFragment extends BaseFragment implements ViewPager.OnPageChang
             fm.setArguments(b);
             newsList.add(fm);
         }
-        mAdapter = new ForumAdapter(getActivity().getSupportFragmentManager(), newsList);
+        mAdapter = new ForumAdapter(getChildFragmentManager(), newsList);
         vp_.setAdapter(mAdapter);
         // The limit comes from the server count string, not from the list size. A non-numeric
         // value makes parseInt throw NumberFormatException.
