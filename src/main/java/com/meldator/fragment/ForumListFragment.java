@@ -60,6 +60,7 @@ public class ForumListFragment extends BaseFragment {
 
     @Override
     public void setArguments(Bundle args) {
+        super.setArguments(args);
         mlist = new ArrayList<>();
         name = args.getString("name");
         mId = args.getString("id");
@@ -170,7 +171,7 @@ public class ForumListFragment extends BaseFragment {
         mRecyclerView.setEmptyView(R.layout.sxp_recycler_empty, UltimateRecyclerView.EMPTY_CLEAR_ALL);
         TextView tvError = (TextView) mRecyclerView.getEmptyView().findViewById(R.id.tvError);
         if (tvError != null) {
-            showError("暂无数据", null);
+            tvError.setText("暂无数据");
         }
     }
 
