@@ -38,6 +38,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.io.IOException;
+import java.util.List;
 
 /**
  * Shows a paged list loaded with request key PTS1000049.dow, filtered by city and area (from
@@ -61,6 +62,8 @@ public class GygListFragment extends BaseFragment {
     private CitytPopupWindow mPopupWindow = null;
     private ZuhePopupWindow zhPopupWindow = null;
     private Boolean isSuo = true;
+    private List<MyhcListInfo> serveList;
+    private List<MyhcListInfo> sizeList;
 
     public static GygListFragment newInstance() {
         GygListFragment fragment = new GygListFragment();
@@ -249,6 +252,8 @@ public class GygListFragment extends BaseFragment {
                 info.setSIZE_NM("不限");
                 mResp.getREC_TMSERVE().add(0, info);
                 mResp.getREC_TMSIZE().add(0, info);
+                serveList = mResp.getREC_TMSERVE();
+                sizeList = mResp.getREC_TMSIZE();
                 if (zhPopupWindow == null) {
                     zhPopupWindow = new ZuhePopupWindow(mResp.getREC_TMSERVE(), mResp.getREC_TMSIZE(), getActivity(), selectZh);
                 }
@@ -304,6 +309,7 @@ public class GygListFragment extends BaseFragment {
             tvAddress.setText(parentStr);
 
             showLoadSmall();
+            mData.setPAG_NO("1");
             SelectGygListReq();
         }
     };
@@ -311,20 +317,20 @@ public class GygListFragment extends BaseFragment {
         @Override
         public void selectCategory(int llPositiong, int jbPosition) {
             System.out.println(llPositiong + "====ccc====" + jbPosition);
-            // Position 0 clears the filter; any other position is sent as its own index, e.g. 2
-            // gives SERVE "2".
+            // Position 0 clears the filter; any other position is sent as the id of its entry.
             if (llPositiong == 0) {
                 SERVE = "";
             } else {
-                SERVE = llPositiong + "";
+                SERVE = serveList.get(llPositiong).getSERVE_ID();
             }
             if (jbPosition == 0) {
                 SIZES = "";
             } else {
-                SIZES = jbPosition + "";
+                SIZES = sizeList.get(jbPosition).getSIZE_ID();
             }
 
             showLoadSmall();
+            mData.setPAG_NO("1");
             SelectGygListReq();
         }
     };
