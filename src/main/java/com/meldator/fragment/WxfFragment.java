@@ -168,7 +168,13 @@ public class WxfFragment extends BaseFragment {
             clossAllLayout();
 
         } else if (what == Constants.WHAT_CALL_gyg_list_FILL) {
-            showError(String.valueOf(args[0]), null);
+            mRecycleLoadMore.done();
+            if (mAdapter.isEmpty()) {
+                showError(String.valueOf(args[0]), null);
+            } else {
+                showToastText(String.valueOf(args[0]));
+                clossAllLayout();
+            }
         }
 
         if (what == Constants.WHAT_SUCCESS) {
