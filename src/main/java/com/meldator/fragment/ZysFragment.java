@@ -313,6 +313,13 @@ public class ZysFragment extends BaseFragment {
                 mPopupWindow = new SelectPopupWindow(mCityResp.getREC_CITY(), mCityResp.getREC_CITY(), getActivity(), selectCategory);
             }
             clossAllLayout();
+        } else if (id == Constants.WHAT_Tjgyg_FILL) {
+            showError(String.valueOf(args[0]), new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    processGetCityListResp();
+                }
+            });
         }
     }
 
