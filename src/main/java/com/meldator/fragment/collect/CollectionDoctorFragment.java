@@ -111,8 +111,6 @@ public class CollectionDoctorFragment extends BaseFragment {
     @Override
     public void call(int id, Object... args) {
         if (id == Constants.WHAT_SUCCESS){
-            mAdapter.setData(mResp.getList());
-            mAdapter.notifyDataSetChanged();
             mRecycleLoadMore.done();
             // Page "1" replaces the list; later pages are appended.
             if ("1".equals(mResp.getPage_num())) {
@@ -120,6 +118,7 @@ public class CollectionDoctorFragment extends BaseFragment {
             } else {
                 mAdapter.insert(mResp.getList());
             }
+            mAdapter.notifyDataSetChanged();
             // Paging stops when the page number string equals the page count string, for example
             // "3" and "3".
             if (!mAdapter.isEmpty() && mResp.getPage_num().equals(mResp.getPages())) {
