@@ -56,6 +56,7 @@ public class CollectionPostFragment extends BaseFragment implements BaseQuickAda
     private ImageView ivLike;
     private TextView tvLike;
     private int mPosition = 0;
+    private boolean dianzanPending = false;
     private TextView tvRead;
     private int readNum = 0;
     /**
@@ -166,6 +167,7 @@ public class CollectionPostFragment extends BaseFragment implements BaseQuickAda
                 }
             }, null, String.valueOf(args[1]));
         } else if (id == Constants.WHAT_dz_SUCCESS) {
+            dianzanPending = false;
             EventHelper.getInstance().postEvent(new DyzBean("post", ""));
             PostRec postRec = mDataAdapter.getItem(mPosition);
             // The icon depends only on whether pra_flg equals "0".
@@ -177,6 +179,7 @@ public class CollectionPostFragment extends BaseFragment implements BaseQuickAda
             postRec.setUsr_praise(dianResp.getPra_flg());
             AnimationTools.scale(ivLike);
         } else if (id == Constants.WHAT_dz_FILL) {
+            dianzanPending = false;
             showToastText(String.valueOf(args[0]));
         }
         // Reached for every id, so the refresh spinner stops on success and on failure.
@@ -252,12 +255,16 @@ public class CollectionPostFragment extends BaseFragment implements BaseQuickAda
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // The position and row views are kept for the like response. A second tap before
-                // it returns overwrites them.
+                // it returns is ignored.
+                if (dianzanPending) {
+                    return;
+                }
                 mPosition = position;
                 RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(mPosition);
                 ivLike = (ImageView) holder.itemView.findViewById(R.id.ivLike);
                 tvLike = (TextView) holder.itemView.findViewById(R.id.tvLike);
                 PostRec info = mDataAdapter.getItem(position);
+                dianzanPending = true;
                 dianzanReq(info.getInf_id());
             }
         });
