@@ -95,6 +95,12 @@ public class MtbaodaoFragment extends BaseFragment {
                 tvError.setText("暂无数据，敬请期待");
                 ivError.setVisibility(View.VISIBLE);
             }
+        } else if (id == Constants.WHAT_al_FILL) {
+            mAdapter = null;
+            mRecyclerView.setAdapter(null);
+            String errMsg = (String) args[0];
+            tvError.setText(errMsg != null ? errMsg : "暂无数据，敬请期待");
+            ivError.setVisibility(View.VISIBLE);
         }
     }
 
