@@ -64,6 +64,16 @@ public class CallTest extends ClinicSteps {
         assertEquals("T001", lastCall().getString("tm_id"));
     }
 
+    /** A phone-only roster row tapped while logged out: the login, then the call goes on. */
+    @Test
+    public void phoneOnlyRosterRowCallsAfterLogin() throws Exception {
+        Activity profile = openDoctor("DOC008");
+        waitFor("the phone-only roster", () -> rowWith(profile.getWindow().getDecorView(), "杏林堂国医馆") != null);
+        tapRow(profile.getWindow().getDecorView(), "杏林堂国医馆");
+        logInFrom(profile, "13800000003");
+        confirmAndDial("确定拨打电话：020-83301268", "确定", "tel:020-83301268");
+    }
+
     /** An event's, a service's and a campaign's call buttons dial their clinics; the event's login does not sign up. */
     @Test
     public void eventServiceAndCampaignPagesDialTheirClinics() throws Exception {

@@ -68,6 +68,11 @@ public class YyghFrament extends BaseFragment implements onItemClickListener {
      * returns. Stays -1 until a row is tapped.
      */
     private int mPosition = -1;
+    /**
+     * Remembers the tm_id of a call-path row tapped while logged out, so the call request can go
+     * on after LoginActivity returns.
+     */
+    private String mTmId;
 
     @Override
     @Nullable
@@ -236,8 +241,9 @@ public class YyghFrament extends BaseFragment implements onItemClickListener {
                 // path, and it needs a login first.
                 if ("0".equals(sts) && "0".equals(reg) && "0".equals(surplus)) {
                     if (!Global.getInstance().isLogin()) {
+                        mTmId = myhcYyghResp.getList().get(position).getTm_id();
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, 2);
                     } else {
                         ddhReq(myhcYyghResp.getList().get(position).getTm_id());
                     }
@@ -362,13 +368,15 @@ public class YyghFrament extends BaseFragment implements onItemClickListener {
     }
 
     /**
-     * Result code 5 is taken as a finished login. requestCode is not checked, and nothing happens
-     * unless a slot dialog has been built.
+     * Result code 5 is taken as a finished login. Request code 2 resumes the call request;
+     * otherwise nothing happens unless a slot dialog has been built.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == 5) {
-            if (mDialog != null) {
+            if (requestCode == 2) {
+                ddhReq(mTmId);
+            } else if (mDialog != null) {
                 mDialog.dismiss();
                 goActivity(mPosition);
             }
