@@ -37,6 +37,7 @@ public class NotUsedFragment extends BaseFragment {
     private FreeData mData;
     private RecycleLoadMore mRecycleLoadMore;
     private FreeResp mResp;
+    private int mLoadMorePage;
 
     @Nullable
     @Override
@@ -83,6 +84,10 @@ public class NotUsedFragment extends BaseFragment {
                     runCallFunctionInHandler(Constants.WHAT_CALL_gyg_list_SUCCESS, mResp);
                 }
             } else {
+                // A failed load-more puts the cached page back so the same page is asked for again.
+                if (mResp != null && mLoadMorePage > 1) {
+                    mResp.setPage_num(String.valueOf(mLoadMorePage - 1));
+                }
                 runCallFunctionInHandler(Constants.WHAT_CALL_gyg_list_FILL, responseBean.getErr_msg(), "lq");
             }
         }
@@ -109,6 +114,7 @@ public class NotUsedFragment extends BaseFragment {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_gyg_list_FILL) {
+            mRecycleLoadMore.done();
             // args[0] is the message and args[1] the tag passed from onDone; the two listeners
             // open FreeCouponsActivity and MedicalTreatmentActivity.
             showError1(String.valueOf(args[0]), new View.OnClickListener() {
@@ -155,6 +161,7 @@ public class NotUsedFragment extends BaseFragment {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Going back to page "1" makes the reply replace the list in call.
                 mData.setPage_num("1");
+                mLoadMorePage = 0;
                 Compulsory();
             }
         });
@@ -207,6 +214,7 @@ public class NotUsedFragment extends BaseFragment {
                         // second loadMore before the reply asks for the page after that.
                         mResp.setPage_num(String.valueOf(nowPage + 1));
                         mData.setPage_num(String.valueOf(nowPage + 1));
+                        mLoadMorePage = nowPage + 1;
                         mRecycleLoadMore.startLoad();
                         Compulsory();
                     }
