@@ -37,6 +37,7 @@ public class UseRecordsFragment extends BaseFragment {
     private FreeData mData;
     private RecycleLoadMore mRecycleLoadMore;
     private FreeResp mResp;
+    private String mPrevPage;
 
     @Nullable
     @Override
@@ -94,6 +95,7 @@ public class UseRecordsFragment extends BaseFragment {
         if (id == Constants.WHAT_CALL_gyg_list_SUCCESS) {
             mRecyclerView.setRefreshing(false);
             mRecycleLoadMore.done();
+            mPrevPage = null;
             // Page "1" replaces the list and scrolls to the top; any other page is appended below
             // the rows already shown.
             if (mResp.getPage_num().equals("1")) {
@@ -109,6 +111,11 @@ public class UseRecordsFragment extends BaseFragment {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_gyg_list_FILL) {
+            if (mPrevPage != null) {
+                mResp.setPage_num(mPrevPage);
+                mPrevPage = null;
+                mRecycleLoadMore.done();
+            }
             // args[0] is the message and args[1] the tag passed from onDone; the two listeners
             // open FreeCouponsActivity and MedicalTreatmentActivity.
             showError1(String.valueOf(args[0]), new View.OnClickListener() {
@@ -205,6 +212,9 @@ public class UseRecordsFragment extends BaseFragment {
                     } else {
                         // Both the request and the cached response move to the next page, so a
                         // second loadMore before the reply asks for the page after that.
+                        if (mPrevPage == null) {
+                            mPrevPage = String.valueOf(nowPage);
+                        }
                         mResp.setPage_num(String.valueOf(nowPage + 1));
                         mData.setPage_num(String.valueOf(nowPage + 1));
                         mRecycleLoadMore.startLoad();
