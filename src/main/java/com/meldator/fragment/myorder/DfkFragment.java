@@ -142,6 +142,7 @@ public class DfkFragment extends BaseFragment {
     @Override
     public void call(int what, Object... objects) {
         if (what == Constants.WHAT_CALL_gyg_list_SUCCESS) {
+            mResp = (OrderListResp) objects[0];
             mRecyclerView.setRefreshing(false);
             mRecycleLoadMore.done();
             // Page "1" replaces the rows and scrolls to the top. Any other page appends. The
@@ -159,6 +160,8 @@ public class DfkFragment extends BaseFragment {
             }
             clossAllLayout();
         }else if( what== Constants.WHAT_CALL_gyg_list_FILL){
+            mRecyclerView.setRefreshing(false);
+            mRecycleLoadMore.done();
             showError1(String.valueOf(objects[0]), null, null, String.valueOf(objects[1]));
         }
 
