@@ -65,6 +65,8 @@ public class WholeFragment extends BaseFragment {
 
     private RecycleLoadMore mRecycleLoadMore;
 
+    private boolean mLoadingMore;
+
 
     @Nullable
     @Override
@@ -142,6 +144,7 @@ public class WholeFragment extends BaseFragment {
     @Override
     public void call(int what, Object... objects) {
         if (what == Constants.WHAT_CALL_gyg_list_SUCCESS) {
+            mLoadingMore = false;
             mRecyclerView.setRefreshing(false);
             mRecycleLoadMore.done();
             // Page "1" replaces the rows and scrolls to the top. Other pages append. The match is
@@ -159,7 +162,18 @@ public class WholeFragment extends BaseFragment {
             }
             clossAllLayout();
         }else if( what== Constants.WHAT_CALL_gyg_list_FILL){
-            showError1(String.valueOf(objects[0]), null, null, String.valueOf(objects[1]));
+            boolean loadingMore = mLoadingMore;
+            mLoadingMore = false;
+            if (loadingMore && !mAdapter.isEmpty()) {
+                if (mResp.getList() == null || mResp.getList().isEmpty()) {
+                    mRecycleLoadMore.noMore();
+                } else {
+                    mRecycleLoadMore.done();
+                    showToastText(String.valueOf(objects[0]));
+                }
+            } else {
+                showError1(String.valueOf(objects[0]), null, null, String.valueOf(objects[1]));
+            }
         }
 
         if (what == Constants.WHAT_SUCCESS) {
@@ -263,6 +277,7 @@ public class WholeFragment extends BaseFragment {
                     } else {
                         mData.setPage_num(String.valueOf(page + 1));
                         mRecycleLoadMore.startLoad();
+                        mLoadingMore = true;
                         reqOrder();
                     }
                 }
