@@ -141,6 +141,7 @@ public class WxfFragment extends BaseFragment {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_gyg_list_FILL) {
+            mRecycleLoadMore.done();
             showError1(String.valueOf(args[0]), null, null, String.valueOf(args[1]));
         }
         // A separate if, not part of the chain above. A cancel result never matches the list ids.
