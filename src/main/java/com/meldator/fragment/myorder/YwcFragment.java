@@ -117,6 +117,7 @@ public class YwcFragment extends BaseFragment {
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_gyg_list_FILL) {
           showError1(String.valueOf(args[0]),null,null,String.valueOf(args[1]));
+            mRecycleLoadMore.done();
         }
         // Runs for every message id, so the pull-to-refresh spinner stops on success or failure.
         refreshLayout.finishRefresh();
