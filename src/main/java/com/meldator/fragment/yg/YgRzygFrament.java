@@ -105,7 +105,13 @@ public class YgRzygFrament extends BaseFragment {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_FILL) {
-
+            mRecyclerView.setRefreshing(false);
+            mRecycleLoadMore.done();
+            tvError.setText((String) args[0]);
+            if (mAdapter.isEmpty()) {
+                layoutError.setVisibility(View.VISIBLE);
+            }
+            clossAllLayout();
         }
     }
 
