@@ -312,7 +312,9 @@ public class YgYyghFrament extends BaseFragment implements onItemClickListener {
             }
             mAdapter.notifyDataSetChanged();
         } else if (id == Constants.WHAT_CALL_FILL) {
-
+            showToastText( String.valueOf(args[0]));
+            mRecyclerView.showEmptyView();
+            clossAllLayout();
         }
         if(id == Constants.WHAT_SUCCESS){
             mRecyclerView.setRefreshing(false);
@@ -325,7 +327,7 @@ public class YgYyghFrament extends BaseFragment implements onItemClickListener {
             } else {
                 yyghDateAdapter.insert(myhuiListResp.getList());
             }
-            if (mAdapter.isEmpty()) {
+            if (yyghDateAdapter.isEmpty()) {
                 mRecyclerView.showEmptyView();
             } else {
                 // Compares the strings, so "3" and "3" end paging, but "03" and "3" would not.
