@@ -121,8 +121,8 @@ public class ForumTest extends ForumJobsTest {
         logInFrom(main, "13800000003");
         waitForReload(fragment(main, AttentionFragment.class));
         click(row(forums, "本草杂谈").findViewById(R.id.tvAttention));
-        waitFor("followed, with no posts", () -> text(followed).contains("暂无关注的帖子，关注上方的圈子看看吧"));
-        assertEquals("已关注", ((TextView) row(forums, "本草杂谈").findViewById(R.id.tvAttention)).getText().toString());
+        waitFor("followed", () -> "已关注".equals(((TextView) row(forums, "本草杂谈").findViewById(R.id.tvAttention)).getText().toString()));
+        assertTrue(text(followed).contains("暂无关注的帖子，关注上方的圈子看看吧"));
         assertEquals(R.mipmap.pic_jl_wnjx, shadowOf(headline.getDrawable()).getCreatedFromResId());
 
         click(row(forums, "本草杂谈"));

@@ -171,9 +171,6 @@ public class AttentionFragment extends BaseFragment implements BaseQuickAdapter.
         mHeaderView.mAdapter.setLjlqListener(new OnItemRecyClickListener() {
                     @Override
                     public void onItemClick(View view, int positon) {
-                        // The list is cleared because a successful follow reloads page 1, and
-                        // setData appends to whatever is left.
-                        if (mNewsList != null) mNewsList.clear();
                         PostRec info = mHeaderView.mAdapter.getItem(positon);
                         //调取接口
 
@@ -331,12 +328,15 @@ public class AttentionFragment extends BaseFragment implements BaseQuickAdapter.
                 @Override
                 public void onClick(View v) {
                     showLoadSmall();
-                    postData = new PostData();
+                    postData.setUsr_no(Global.getInstance().getUSR_NO());
                     PostListReq();
                 }
             });
         } else if (what == Constants.WHAT_dz_SUCCESS) {
-            // After following a forum, page 1 is reloaded so its posts show up.
+            // After following a forum, page 1 is reloaded so its posts show up. The list is
+            // cleared because setData appends to whatever is left.
+            if (mNewsList != null) mNewsList.clear();
+            mDataAdapter.notifyDataSetChanged();
             postData.setPage_num("1");
             PostListReq();
         } else if (what == Constants.WHAT_dz_FILL) {
