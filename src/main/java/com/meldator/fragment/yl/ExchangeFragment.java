@@ -177,6 +177,7 @@ public class ExchangeFragment extends BaseFragment implements BaseQuickAdapter.R
                 PostListReq();
                 if (mNewsList != null) {
                     mNewsList.clear();
+                    mDataAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -253,9 +254,11 @@ public class ExchangeFragment extends BaseFragment implements BaseQuickAdapter.R
         if ("forum/qryForumList".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {
                 postResp = (PostResp) responseBean;
-                // A successful reply with a null or empty list is shown as the error view with the
-                // no-data text.
+                // A successful reply with a null list, or an empty first page, is shown as the error
+                // view with the no-data text. An empty later page ends load-more.
                 if (postResp.getList() != null && !postResp.getList().isEmpty()) {
+                    runCallFunctionInHandler(Constants.WHAT_CALL_SUCCESS, postResp);
+                } else if (postResp.getList() != null && Utils.StringToNumber(postResp.getPage_num(), 1.0).intValue() > 1) {
                     runCallFunctionInHandler(Constants.WHAT_CALL_SUCCESS, postResp);
                 } else {
                     runCallFunctionInHandler(Constants.WHAT_CALL_FILL, "暂无数据");
@@ -284,14 +287,19 @@ public class ExchangeFragment extends BaseFragment implements BaseQuickAdapter.R
             setData(pageNum == 1 ? true : false, postResp.getList(), pageNum, Pages);
             clossAllLayout();
         } else if (what == Constants.WHAT_CALL_FILL) {
-            showError(String.valueOf(param[0]), new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showLoadSmall();
-                    postData = new PostData();
-                    PostListReq();
-                }
-            });
+            if (!mNewsList.isEmpty()) {
+                mDataAdapter.loadMoreFail();
+                showToastText(String.valueOf(param[0]));
+            } else {
+                showError(String.valueOf(param[0]), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showLoadSmall();
+                        postData = new PostData();
+                        PostListReq();
+                    }
+                });
+            }
         } else if (what == Constants.WHAT_dz_SUCCESS) {
             PostRec postRec = (PostRec) mDataAdapter.getItem(mPosition);
             // Flag "0" shows the filled icon and any other value shows the outline. Count and flag
@@ -310,7 +318,7 @@ public class ExchangeFragment extends BaseFragment implements BaseQuickAdapter.R
 
     private void setData(boolean isRefresh, List data, int pagetNum, int pages) {
         mNewsList.addAll(data);
-        if (pagetNum == pages) {
+        if (pagetNum == pages || data.isEmpty()) {
             mDataAdapter.loadMoreEnd();
         } else {
             mDataAdapter.loadMoreComplete();
