@@ -135,6 +135,7 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
                 PostListReq();
                 if (mNewsList != null) {
                     mNewsList.clear();
+                    mDataAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -248,14 +249,19 @@ public class RecommendFragment extends BaseFragment implements BaseQuickAdapter.
             setData(pageNum == 1 ? true : false, postResp.getList(), pageNum, Pages);
             clossAllLayout();
         } else if (what == Constants.WHAT_CALL_FILL) {
-            showError(String.valueOf(param[0]), new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    showLoadSmall();
-                    postData = new PostData();
-                    PostListReq();
-                }
-            });
+            if (!mNewsList.isEmpty()) {
+                mDataAdapter.loadMoreFail();
+            } else {
+                showError(String.valueOf(param[0]), new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        showLoadSmall();
+                        postData = new PostData();
+                        postData.setUsr_no(Global.getInstance().getUSR_NO());
+                        PostListReq();
+                    }
+                });
+            }
         } else if (what == Constants.WHAT_dz_SUCCESS) {
             PostRec postRec = (PostRec) mDataAdapter.getItem(mPosition);
             // Flag "0" shows the filled icon and other values show the outline. The item keeps the
