@@ -105,6 +105,7 @@ public class GygListFragment extends BaseFragment implements BaseQuickAdapter.Re
             this.citityId=bean.getId();
             tvGygAddress.setText(this.cityName);
             showPopupWindow();
+            mData.setPage_num("1");
             SelectGygListReq();
         }
     }
@@ -222,6 +223,7 @@ public class GygListFragment extends BaseFragment implements BaseQuickAdapter.Re
                 return;
             }
         }else if(id == Constants.WHAT_CALL_gyg_list_FILL){
+            mDataAdapter.loadMoreFail();
             showError1("暂无数据", null, null, "");
         }
         refreshLayout.finishRefresh();
