@@ -95,6 +95,8 @@ public class ZysFragment extends BaseFragment implements BaseQuickAdapter.Reques
             mPopupWindow = null;
             cityName = bean.getmName();
             cityId= bean.getId();
+            mAreaId = null;
+            mData.setPage_num("1");
             tvAddress.setText(cityName);
             showPopupWindow();
             ZysListResp();
@@ -232,6 +234,7 @@ public class ZysFragment extends BaseFragment implements BaseQuickAdapter.Reques
         }else if (id == Constants.WHAT_CALL_FILL) {
             showError1("暂无数据", null, null, "");
             refreshLayout.finishRefresh();
+            mDataAdapter.loadMoreFail();
         }
     }
     /**
