@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -139,6 +140,18 @@ public class DownLoadService {
             if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
                 long downId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
                 if (downId != downloadId) {
+                    return;
+                }
+                boolean success = false;
+                Cursor cursor = downManager.query(new DownloadManager.Query().setFilterById(downloadId));
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        success = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL;
+                    }
+                    cursor.close();
+                }
+                if (!success) {
+                    unregisterReceiver();
                     return;
                 }
                 installApk();
