@@ -70,12 +70,18 @@ public class DownloadObserver extends ContentObserver {
         Cursor cursor = downManager.query(query);
         if (cursor.getCount() != 0) {
             while (cursor.moveToNext()) {
+                if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                    if (dialog != null && dialog.isShowing()) dialog.dismiss();
+                    continue;
+                }
                 //已经下载文件大小
                 int mDownload_so_far = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 //下载文件的总大小
                 int mDownload_all = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 showProgress(mDownload_so_far, mDownload_all);
             }
+        } else if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
         cursor.close();
     }
