@@ -135,7 +135,7 @@ public class Service extends com.cloudfin.common.server.Service {
    public static   final   String  KEY_post_gz="forum/forumLst";//关注帖子
    public static   final   String  Key_post_tjList="forum/tjLst";//推荐帖子
    public static   final   String  Key_post_qryForumList="forum/qryForumList";//查询某科室或专家发帖
-   public static   final   String  KEY_post_forumConcern="/forum/forumConcern";//关注或取消关注专家
+   public static   final   String  KEY_post_forumConcern="forum/forumConcern";//关注或取消关注专家
 
     /**
      * The created instance is not stored here, so any effect of this call must come from the

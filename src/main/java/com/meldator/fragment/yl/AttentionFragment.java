@@ -262,8 +262,7 @@ public class AttentionFragment extends BaseFragment implements BaseQuickAdapter.
         showLoadSmall();
         PingLunData pData = new PingLunData();
         pData.setForum_id(forum_id);
-        // The leading slash is part of the key that onDone matches on.
-        BaseReq baseReq = new BaseReq("/forum/forumConcern", pData);
+        BaseReq baseReq = new BaseReq("forum/forumConcern", pData);
         ProcessManager.getInstance().addProcess(getContext(), baseReq, this);
     }
 
@@ -290,7 +289,7 @@ public class AttentionFragment extends BaseFragment implements BaseQuickAdapter.
                 runCallFunctionInHandler(Constants.WHAT_CALL_FILL, responseBean.getErr_msg());
 
             }
-        } else if ("/forum/forumConcern".equals(responseBean.getKey())) {
+        } else if ("forum/forumConcern".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {
                 runCallFunctionInHandler(Constants.WHAT_dz_SUCCESS);
             } else {
