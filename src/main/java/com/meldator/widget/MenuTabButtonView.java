@@ -81,6 +81,7 @@ public class MenuTabButtonView extends View {
                 .getDisplayMetrics());
         mTextBound = new Rect();
 
+        mTextColor = 0xff555555;
         mColorSel = 0xffed6d00;
 
         mTextPaint = new Paint();
@@ -155,5 +156,6 @@ public class MenuTabButtonView extends View {
 
     public void setHasNew(boolean hasNew) {
         this.hasNew = hasNew;
+        postInvalidate();
     }
 }
