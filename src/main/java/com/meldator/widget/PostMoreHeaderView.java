@@ -58,9 +58,11 @@ public class PostMoreHeaderView extends FrameLayout {
 		this.tvFloor.setText(Utilst.getStringNull(floorNum));/*楼层*/
 		this.tvTime.setText(postResp.getReply_time());/*时间*/
 		try {
-		this.tvContent.setText(URLDecoder.decode(postResp.getReply_inf(), "UTF-8"));
+		this.tvContent.setText(URLDecoder.decode(postResp.getReply_inf() == null ? "" : postResp.getReply_inf(), "UTF-8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
+		} catch (IllegalArgumentException e) {
+			this.tvContent.setText(postResp.getReply_inf());
 		}
 		Glide.with(mContext).load(postResp.getReply_pho_pic()).asBitmap().centerCrop().error(R.mipmap.ico_wsm).into(new BitmapImageViewTarget(roundRectImageView) {
 			@Override
