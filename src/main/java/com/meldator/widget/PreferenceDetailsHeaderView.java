@@ -125,7 +125,7 @@ public class PreferenceDetailsHeaderView extends FrameLayout {
         Glide.with(mContext).load(info.getTm_pic()).centerCrop().placeholder(R.mipmap.gyg_pic_n_1).error(R.mipmap.gyg_pic_n_1).into(imageView);
         String html = null;
         try {
-            html = html1 + URLDecoder.decode(Utilst.getStringNull(info.getPro_content().replaceAll("%", "%25")), "UTF-8") + html2;
+            html = html1 + URLDecoder.decode(Utilst.getStringNull(info.getPro_content()).replaceAll("%", "%25"), "UTF-8") + html2;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
