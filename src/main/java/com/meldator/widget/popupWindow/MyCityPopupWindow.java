@@ -52,6 +52,9 @@ public class MyCityPopupWindow extends PopupWindow {
         // "MY" suffix keeps this picker's saved choice apart from SelectPopupWindow's.
         mItem1SelectedPosition = PreferenceUtils.getLong(activity, "mItem1SelectedPositionMY", 0);
         mItem2SelectedPosition = PreferenceUtils.getLong(activity, "mItem2SelectedPositionMY", 0);
+        if (mItem1SelectedPosition < 0 || mItem1SelectedPosition >= childrenStrings.size()) {
+            mItem1SelectedPosition = 0;
+        }
         contentView = LayoutInflater.from(activity).inflate(R.layout.layout_quyu_choose_view, null);
         // 获取手机的宽高
         DisplayMetrics dm = new DisplayMetrics();
@@ -74,9 +77,11 @@ public class MyCityPopupWindow extends PopupWindow {
         lvChildrenCategory = (ListView) contentView.findViewById(R.id.lv_children_category);
         childrenCategoryAdapter = new MyCityPopupWindow.ChildrenCategoryAdapter(activity);
         lvChildrenCategory.setAdapter(childrenCategoryAdapter);
-        // The saved parent index must lie inside childrenStrings; an empty list or a saved index
-        // past its end throws here.
-        childrenCategoryAdapter.setDatas(childrenStrings.get((int) this.mItem1SelectedPosition).getRec_area());
+        // A saved parent index outside childrenStrings was reset to 0 above; an empty list shows
+        // no child rows.
+        if (!childrenStrings.isEmpty()) {
+            childrenCategoryAdapter.setDatas(childrenStrings.get((int) this.mItem1SelectedPosition).getRec_area());
+        }
         childrenCategoryAdapter.notifyDataSetChanged();
         lvParentCategory.setOnItemClickListener(parentItemClickListener);
         lvChildrenCategory.setOnItemClickListener(childrenItemClickListener);
