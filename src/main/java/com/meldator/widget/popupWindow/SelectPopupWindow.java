@@ -75,9 +75,14 @@ public class SelectPopupWindow extends PopupWindow {
         lvChildrenCategory = (ListView) contentView.findViewById(R.id.lv_children_category);
         childrenCategoryAdapter = new ChildrenCategoryAdapter(activity);
         lvChildrenCategory.setAdapter(childrenCategoryAdapter);
-        // The saved parent index must lie inside childrenStrings; an empty list or a saved index
-        // past its end throws here.
-        childrenCategoryAdapter.setDatas(childrenStrings.get((int) this.mItem1SelectedPosition).getRec_area());
+        // A saved parent index past the end of childrenStrings falls back to the first row, and an
+        // empty list leaves the child list blank.
+        if (this.mItem1SelectedPosition >= childrenStrings.size()) {
+            this.mItem1SelectedPosition = 0;
+        }
+        if (!childrenStrings.isEmpty()) {
+            childrenCategoryAdapter.setDatas(childrenStrings.get((int) this.mItem1SelectedPosition).getRec_area());
+        }
         childrenCategoryAdapter.notifyDataSetChanged();
         lvParentCategory.setOnItemClickListener(parentItemClickListener);
         lvChildrenCategory.setOnItemClickListener(childrenItemClickListener);
