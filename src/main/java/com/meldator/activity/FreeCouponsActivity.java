@@ -248,6 +248,7 @@ public class FreeCouponsActivity extends BaseActivity {
             }
             clossAllLayout ();
         } else if (id == Constants.WHAT_CALL_gyg_list_FILL) {
+            mRecycleLoadMore.done ();
             showError (String.valueOf (args[0]), null, String.valueOf (args[1]));
         } else if (id == Constants.WHAT_DIALOG_SUCCESS) {
             // The success screen is built from the claim reply. CacheActivity.finishActivity runs

@@ -292,6 +292,7 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
 
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_FILL) {
+            mRecycleLoadMore.done();
             showError(String.valueOf(args[0]), null, "");
             refreshLayout.finishRefresh();
         } else if (id == Constants.WHAT_DIALOG_SUCCESS) {

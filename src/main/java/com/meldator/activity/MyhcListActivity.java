@@ -237,6 +237,7 @@ public class MyhcListActivity extends BaseActivity {
             showDialog();
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_FILL) {
+            mRecycleLoadMore.done();
             showError(String.valueOf(args[0]), null, "");
         }else if (id == Constants.WHAT_Tjgyg_SUCCESS) {
         }

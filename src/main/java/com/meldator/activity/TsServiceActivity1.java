@@ -190,6 +190,7 @@ public class TsServiceActivity1 extends BaseActivity {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_FILL) {
+            mRecycleLoadMore.done();
             showError(String.valueOf(args[0]), null, "");
         }
         refreshLayout.finishRefresh();

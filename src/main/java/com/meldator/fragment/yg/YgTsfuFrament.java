@@ -69,8 +69,7 @@ public class YgTsfuFrament extends BaseFragment {
                 mResp = (TsServiceResp) responseBean;
                 runCallFunctionInHandler(Constants.WHAT_SUCCESS, mResp);
             } else {
-                // The failure branch of call() does nothing with the message, so a failed request
-                // leaves the current list unchanged.
+                // A failed request leaves the current list unchanged; call() shows the message.
                 runCallFunctionInHandler(Constants.WHAT_FILL, responseBean.getErr_msg(), "sf");
             }
         }
@@ -102,7 +101,10 @@ public class YgTsfuFrament extends BaseFragment {
             }
             clossAllLayout();
         } else if (id == Constants.WHAT_FILL) {
-
+            mRecyclerView.setRefreshing(false);
+            mRecycleLoadMore.done();
+            showToastText(String.valueOf(args[0]));
+            clossAllLayout();
         }
     }
 
