@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 /** J10: the clinic list and a clinic's page. */
 public class ClinicTest extends ClinicSteps {
@@ -109,6 +111,10 @@ public class ClinicTest extends ClinicSteps {
         Activity clinic = openClinic("T002");
         waitFor("the roster tab", () -> ((YgXqActivity) clinic).getSupportFragmentManager().getFragments().size() > 0);
         View roster = fragmentView(clinic, YgYyghFrament.class);
+        // The strip holds a week from today; it is scrolled so that both dates are laid out.
+        RecyclerView strip = roster.findViewById(R.id.horiz_recyclerView);
+        waitFor("the dates", () -> strip.getAdapter().getItemCount() > 0);
+        strip.scrollToPosition((int) ChronoUnit.DAYS.between(LocalDate.now(), tuesdayOrThursday) + 1);
         waitFor("the date strip", () -> rowWith(roster, otherDay) != null && rowWith(roster, "陈志强") != null);
         tapRow(roster, otherDay);
         waitFor("the doctors on " + otherDay, () -> rowWith(roster, "陈志强") != null && rowWith(roster, "李建华") == null);
