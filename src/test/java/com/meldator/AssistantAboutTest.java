@@ -29,7 +29,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J28 medical assistant, J29 about and feedback, J30 the doctor home-visit page. */
+/** Medical assistant, about and feedback, the doctor home-visit page. */
 public class AssistantAboutTest extends AppTest {
 
     static final int POSITIVE = com.afollestad.materialdialogs.R.id.buttonDefaultPositive;

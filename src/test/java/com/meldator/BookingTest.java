@@ -33,7 +33,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** J9: booking a doctor's registration and paying for it. */
+/** Booking a doctor's registration and paying for it. */
 public class BookingTest extends ClinicSteps {
 
     /** Home's registration list → slot → login → patient → coupon to 0.00 → paid at once. */

@@ -21,7 +21,7 @@ import com.meldator.likebutton.LikeButton;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the call buttons: login first, then the server's number, a confirmation, the dialer. */
+/** The call buttons: login first, then the server's number, a confirmation, the dialer. */
 public class CallTest extends ClinicSteps {
 
     /** A clinic's call button: login, the clinic's number from the server, confirm, dialer. */

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 
-/** J10: the clinic list and a clinic's page. */
+/** The clinic list and a clinic's page. */
 public class ClinicTest extends ClinicSteps {
 
     /** Doctors tab → clinics → a clinic: details, roster by date, resident doctors, therapies, intro. */

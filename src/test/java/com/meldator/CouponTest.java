@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J25: my coupons and their rules. */
+/** My coupons and their rules. */
 public class CouponTest extends AppTest {
 
     /** Me → 优惠券 (a login gate) → log in → the coupon list. */

@@ -18,7 +18,7 @@ import com.meldator.likebutton.LikeButton;
 
 import org.junit.Test;
 
-/** J7: the doctor lists and a doctor's profile. */
+/** The doctor lists and a doctor's profile. */
 public class DoctorsTest extends ClinicSteps {
 
     @Test
@@ -122,7 +122,7 @@ public class DoctorsTest extends ClinicSteps {
         assertFalse(screenText(famous).contains("李建华"));
     }
 
-    /** J8: the like button asks for login, then favours the doctor; reopening shows it; a second tap removes it. */
+    /** The like button asks for login, then favours the doctor; reopening shows it; a second tap removes it. */
     @Test
     public void likeAsksForLoginThenFavoursDoctorAndReopeningShowsIt() throws Exception {
         Activity main = launchToMain();

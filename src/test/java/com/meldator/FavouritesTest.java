@@ -20,7 +20,7 @@ import com.meldator.fragment.collect.CollectionPostFragment;
 
 import org.junit.Test;
 
-/** J24: the user's favourite doctors and posts, from the Me tab. */
+/** The user's favourite doctors and posts, from the Me tab. */
 public class FavouritesTest extends ForumJobsTest {
 
     /** A favourite the user keeps on the server: table fav_docs (doc_no) or fav_posts (inf_id). */

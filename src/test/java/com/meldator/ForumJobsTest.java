@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.meldator.fragment.yl.DocotrChatFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-/** Shared steps of the forum job tests (J18–J21, J24): the forum tab, list rows, logging in. */
+/** Shared steps of the forum job tests: the forum tab, list rows, logging in. */
 public abstract class ForumJobsTest extends AppTest {
 
     /** Taps the bottom bar's forum button: the forum tab with its three pages (推荐 / 关注 / 交流). */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** J18: the forum tab's three pages, following a forum, a forum's posts, likes. */
+/** The forum tab's three pages, following a forum, a forum's posts, likes. */
 public class ForumTest extends ForumJobsTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.meldator.fragment.MainFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: sign up for a free clinic (义诊) from Home. */
+/** Sign up for a free clinic (义诊) from Home. */
 public class FreeClinicTest extends OffersBase {
     private static final String PHONE = "13912000013";
     private static final String EVENT = "名医义诊进社区·李建华主任专场";

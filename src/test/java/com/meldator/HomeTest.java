@@ -28,7 +28,7 @@ import com.meldator.fragment.MainFragment;
 
 import org.junit.Test;
 
-/** J5 home feed. */
+/** Home feed. */
 public class HomeTest extends AppTest {
 
     private static View openHome(Activity main) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J3: logging in by SMS code from a login gate; the gated screen goes on. */
+/** Logging in by SMS code from a login gate; the gated screen goes on. */
 public class LoginTest extends AppTest {
 
     /** The main screen on its Me tab. */

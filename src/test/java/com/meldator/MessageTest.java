@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J17 messages. */
+/** Messages. */
 public class MessageTest extends AppTest {
 
     private static RecyclerView list(Activity messages) {

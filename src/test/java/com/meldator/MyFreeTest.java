@@ -33,7 +33,7 @@ import java.net.URL;
 
 import javax.imageio.ImageIO;
 
-/** J23: Me → 免费活动, the user's claimed vouchers and event sign-ups in three tabs. */
+/** Me → 免费活动, the user's claimed vouchers and event sign-ups in three tabs. */
 public class MyFreeTest extends OffersBase {
     private static final String VOUCHER = "杏林堂免费针灸体验券";
     private static final String EVENT = "名医义诊进社区·李建华主任专场";

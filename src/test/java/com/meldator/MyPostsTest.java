@@ -14,7 +14,7 @@ import com.meldator.activity.post.SendPostActivity;
 
 import org.junit.Test;
 
-/** J21: the user's own posts, from the Me tab. */
+/** The user's own posts, from the Me tab. */
 public class MyPostsTest extends ForumJobsTest {
 
     /** Me tab → 我的帖子, logging in on the way. */

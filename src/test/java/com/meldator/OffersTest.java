@@ -19,7 +19,7 @@ import com.meldator.fragment.MainFragment;
 
 import org.junit.Test;
 
-/** J14: special-offer campaigns from Home 特惠活动, their detail and its links. */
+/** Special-offer campaigns from Home 特惠活动, their detail and its links. */
 public class OffersTest extends OffersBase {
     private static final String PHONE = "13912000014";
     private static final String OFFER = "盛夏养生特惠季";

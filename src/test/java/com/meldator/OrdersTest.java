@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** J22: My orders, by status; an order's detail; cancelling; paying an unpaid order. */
+/** My orders, by status; an order's detail; cancelling; paying an unpaid order. */
 public class OrdersTest extends ClinicSteps {
 
     private static final String TODAY = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);

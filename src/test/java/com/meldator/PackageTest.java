@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J11: buy a therapy package from Home 特色疗法, with a coupon, and find it in My orders. */
+/** Buy a therapy package from Home 特色疗法, with a coupon, and find it in My orders. */
 public class PackageTest extends OffersBase {
     private static final String PHONE = "13912000011";
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27: the user's patients: list, add, edit, swipe to delete, pick one for a payment. */
+/** The user's patients: list, add, edit, swipe to delete, pick one for a payment. */
 public class PatientsTest extends AppTest {
 
     /** Logs in through Me and opens the patient list from the profile. */

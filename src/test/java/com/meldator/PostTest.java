@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J19: a post with its comments; comment, reply, like, favourite, its images, delete one's own. */
+/** A post with its comments; comment, reply, like, favourite, its images, delete one's own. */
 public class PostTest extends ForumJobsTest {
 
     private static String shown(Activity activity, int id) {

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
-/** J26: the profile: avatar, name, ID number, phone number, log out. */
+/** The profile: avatar, name, ID number, phone number, log out. */
 public class ProfileTest extends AppTest {
 
     /** A picture file's bytes: w×h in one colour. */

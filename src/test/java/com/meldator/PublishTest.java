@@ -38,7 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-/** J20: publishing a post with photos from the gallery and the camera. */
+/** Publishing a post with photos from the gallery and the camera. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishTest extends ForumJobsTest {
 

@@ -25,7 +25,7 @@ import com.marshalchen.ultimaterecyclerview.UltimateViewAdapter;
 
 import org.junit.Test;
 
-/** J6 search. */
+/** Search. */
 public class SearchTest extends AppTest {
 
     private Activity main;

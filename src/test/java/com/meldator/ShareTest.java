@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J16: each share button asks the server for its content and hands it to the share sheet. */
+/** Each share button asks the server for its content and hands it to the share sheet. */
 public class ShareTest extends AppTest {
 
     /** Taps a share button and returns what the share sheet was given ("title=… text=… url=… thumb=…"). */

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J1 start and city, J4 change city. */
+/** Start and city, change city. */
 public class StartAndCityTest extends AppTest {
 
     private static String homeCity(View home) {

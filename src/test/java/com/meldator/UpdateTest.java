@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 app update. */
+/** App update. */
 @Config(shadows = UpdateTest.AndroidDownloads.class)
 public class UpdateTest extends AppTest {
 

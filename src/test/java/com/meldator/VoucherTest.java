@@ -17,7 +17,7 @@ import com.meldator.fragment.MainFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: claim a free voucher from Home 免费券. */
+/** Claim a free voucher from Home 免费券. */
 public class VoucherTest extends OffersBase {
     private static final String PHONE = "13912000012";
     private static final String OPEN = "杏林堂免费针灸体验券";
