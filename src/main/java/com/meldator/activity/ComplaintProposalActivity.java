@@ -130,7 +130,7 @@ public class ComplaintProposalActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only resultCode 5 resumes the submit, and requestCode is not checked. The same checks as
         // in onClick run before sending. Any other result leaves the form untouched.
-        if (resultCode == 5) {
+        if (resultCode == Constants.LOGIN_RESULT_OK) {
             if (etOpinion.getText().toString().trim().length() == 0) {
                 showToastText("请输入内容");
                 return;

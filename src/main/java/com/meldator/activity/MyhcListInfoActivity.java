@@ -620,7 +620,7 @@ public class MyhcListInfoActivity extends BaseActivity implements OnLikeListener
         if (requestCode != 1) {
             return;
         }
-        if (resultCode == 5) {
+        if (resultCode == Constants.LOGIN_RESULT_OK) {
 
             ShouCanReq();
 

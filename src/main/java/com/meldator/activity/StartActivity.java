@@ -170,7 +170,7 @@ public class StartActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation location) {
             // Location types 167 and 62 are ignored without a retry, so the 7-second timer decides
             // the outcome.
-            if (start && location != null && ((location.getLocType() != 167) && (location.getLocType() != 62))) {
+            if (start && location != null && ((location.getLocType() != BDLocation.TypeServerError) && (location.getLocType() != 62))) {
                 System.out.println("--------城市-------" + location.getCity());
                 System.out.println("---------经纬度-------" + location.getLatitude() + "----" + location.getLongitude());
                 if (Utilst.isStrNull(location.getCity())) {

@@ -125,7 +125,7 @@ public class ComplaintProposalActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Result code 5 reruns the same checks and submission as a click. Any other result leaves
         // the form as it is.
-        if (resultCode == 5) {
+        if (resultCode == Constants.LOGIN_RESULT_OK) {
             if (etOpinion.getText().toString().trim().length() == 0) {
                 showToastText("请输入内容");
             } else if (!TextUtils.isEmpty(etPhone.getText()) && etPhone.getText().length() == 11) {

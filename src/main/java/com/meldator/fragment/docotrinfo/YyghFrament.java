@@ -373,7 +373,7 @@ public class YyghFrament extends BaseFragment implements onItemClickListener {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 5) {
+        if (resultCode == Constants.LOGIN_RESULT_OK) {
             if (requestCode == 2) {
                 ddhReq(mTmId);
             } else if (mDialog != null) {
