@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J19: a post with its comments; comment, reply, like, favourite, its images, delete one's own. */
+/** A post with its comments; comment, reply, like, favourite, its images, delete one's own. */
 public class PostTest extends ForumJobsTest {
 
     private static String shown(Activity activity, int id) {
@@ -55,6 +55,14 @@ public class PostTest extends ForumJobsTest {
                 .findFragmentByTag(BottomSheetFragment.class.getSimpleName());
         waitFor("the replies", () -> ((RecyclerView) sheet.getDialog().findViewById(R.id.list)).getAdapter().getItemCount() > 1);
         return sheet;
+    }
+
+    /** A reply that holds a per cent sign shows under its comment as written. */
+    @Test
+    public void aReplyWithAPercentSignShowsUnderItsComment() throws Exception {
+        server().data().getJSONArray("replies").getJSONObject(0).put("more_inf", "陈医生的好评率是100%");
+        PostDetailsActivity post = openPost(launchToMain());
+        assertTrue(text(row((RecyclerView) post.findViewById(R.id.rv_comment), "请问是在哪家医馆做的")).contains("陈医生的好评率是100%"));
     }
 
     @Test

@@ -292,6 +292,7 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
 
             clossAllLayout();
         } else if (id == Constants.WHAT_CALL_FILL) {
+            mRecycleLoadMore.done();
             showError(String.valueOf(args[0]), null, "");
             refreshLayout.finishRefresh();
         } else if (id == Constants.WHAT_DIALOG_SUCCESS) {
@@ -334,6 +335,7 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
             mAreaId = cityBean.get(parentSelectposition - 1).getRec_area().get(childrenSelectposition).getArea_id();
             tvAddress.setText(parentStr);
             showLoadSmall();
+            mData.setPage_num("1");
             MyhcListReq();
 
         }
@@ -345,6 +347,7 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
             // "不限" entry at index 0.
             mdepId = mResp.getDept().get(depSelectposition).getDep_id();
             showLoadSmall();
+            mData.setPage_num("1");
             MyhcListReq();
         }
     };
@@ -357,6 +360,7 @@ public class HomeYyghListActivity extends BaseActivity implements onItemClickLis
             time = mResp.getRec_date().get(depSelectposition).getReg_date();
             tvSx.setText(Utils.changeDate(mResp.getRec_date().get(depSelectposition).getReg_date(), "yyyy-MM-dd"));
             showLoadSmall();
+            mData.setPage_num("1");
             MyhcListReq();
         }
     };

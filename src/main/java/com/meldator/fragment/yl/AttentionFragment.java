@@ -171,9 +171,6 @@ public class AttentionFragment extends BaseFragment implements BaseQuickAdapter.
         mHeaderView.mAdapter.setLjlqListener(new OnItemRecyClickListener() {
                     @Override
                     public void onItemClick(View view, int positon) {
-                        // The list is cleared because a successful follow reloads page 1, and
-                        // setData appends to whatever is left.
-                        if (mNewsList != null) mNewsList.clear();
                         PostRec info = mHeaderView.mAdapter.getItem(positon);
                         //调取接口
 
@@ -265,8 +262,7 @@ public class AttentionFragment extends BaseFragment implements BaseQuickAdapter.
         showLoadSmall();
         PingLunData pData = new PingLunData();
         pData.setForum_id(forum_id);
-        // The leading slash is part of the key that onDone matches on.
-        BaseReq baseReq = new BaseReq("/forum/forumConcern", pData);
+        BaseReq baseReq = new BaseReq("forum/forumConcern", pData);
         ProcessManager.getInstance().addProcess(getContext(), baseReq, this);
     }
 
@@ -293,7 +289,7 @@ public class AttentionFragment extends BaseFragment implements BaseQuickAdapter.
                 runCallFunctionInHandler(Constants.WHAT_CALL_FILL, responseBean.getErr_msg());
 
             }
-        } else if ("/forum/forumConcern".equals(responseBean.getKey())) {
+        } else if ("forum/forumConcern".equals(responseBean.getKey())) {
             if (responseBean.isSuccess()) {
                 runCallFunctionInHandler(Constants.WHAT_dz_SUCCESS);
             } else {
@@ -331,12 +327,15 @@ public class AttentionFragment extends BaseFragment implements BaseQuickAdapter.
                 @Override
                 public void onClick(View v) {
                     showLoadSmall();
-                    postData = new PostData();
+                    postData.setUsr_no(Global.getInstance().getUSR_NO());
                     PostListReq();
                 }
             });
         } else if (what == Constants.WHAT_dz_SUCCESS) {
-            // After following a forum, page 1 is reloaded so its posts show up.
+            // After following a forum, page 1 is reloaded so its posts show up. The list is
+            // cleared because setData appends to whatever is left.
+            if (mNewsList != null) mNewsList.clear();
+            mDataAdapter.notifyDataSetChanged();
             postData.setPage_num("1");
             PostListReq();
         } else if (what == Constants.WHAT_dz_FILL) {
