@@ -65,6 +65,14 @@ public class PostTest extends ForumJobsTest {
         assertTrue(text(row((RecyclerView) post.findViewById(R.id.rv_comment), "请问是在哪家医馆做的")).contains("陈医生的好评率是100%"));
     }
 
+    /** Markup typed into a post shows as the text written, not as the page's own markup. */
+    @Test
+    public void markupTypedIntoAPostShowsAsText() throws Exception {
+        server().data().getJSONArray("posts").getJSONObject(1).put("card_inf", "坚持针灸三个疗程，<b>颈椎</b>不疼了");
+        PostDetailsActivity post = openPost(launchToMain());
+        assertTrue(html((WebView) post.findViewById(R.id.wv_content)).contains("坚持针灸三个疗程，&lt;b&gt;颈椎&lt;/b&gt;不疼了"));
+    }
+
     @Test
     public void readCommentReplyLikeFavouriteViewImagesAndDeleteOwnPost() throws Exception {
         Activity main = launchToMain();

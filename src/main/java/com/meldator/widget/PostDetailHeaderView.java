@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawable;
 import android.support.v4.graphics.drawable.RoundedBitmapDrawableFactory;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,9 +95,9 @@ public class PostDetailHeaderView extends FrameLayout {
 		String html = null;
 		try {
 			if (Utilst.isLsitNull(postResp.getRec_img())) {
-				html = strHead + URLDecoder.decode(Utilst.getStringNull(postResp.getCard_inf()), "UTF-8") + Utilst.listToString(postResp.getRec_img()) + strEnd;
+				html = strHead + TextUtils.htmlEncode(URLDecoder.decode(Utilst.getStringNull(postResp.getCard_inf()), "UTF-8")) + Utilst.listToString(postResp.getRec_img()) + strEnd;
 			} else {
-				html = strHead + URLDecoder.decode(Utilst.getStringNull(postResp.getCard_inf()), "UTF-8") + strEnd;
+				html = strHead + TextUtils.htmlEncode(URLDecoder.decode(Utilst.getStringNull(postResp.getCard_inf()), "UTF-8")) + strEnd;
 			}
 			this.tvBt.setVisibility(Utilst.isStrNull(postResp.getInf_title()) ? View.VISIBLE : View.GONE);
 			this.tvBt.setText(URLDecoder.decode(Utilst.getStringNull(postResp.getInf_title()), "UTF-8"));
