@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -23,9 +25,11 @@ import com.meldator.fragment.MainFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowJsPromptResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
@@ -46,6 +50,28 @@ public class AssistantAboutTest extends AppTest {
     /** The hotline button: a confirm dialog, then the dialer with the number. */
     static void callsHotline(Activity screen) {
         click(screen.findViewById(R.id.ivCallPhone));
+        confirmsCall();
+    }
+
+    /** The page's script asks for a call through the app's bridge, on the web view's own thread. */
+    static void scriptCalls(Activity web) throws Exception {
+        Object bridge = shadowOf((WebView) web.findViewById(R.id.webView)).getJavascriptInterface("AndroidWebView");
+        Method call = bridge.getClass().getMethod("CallDfsqiPhone", String.class);
+        call.setAccessible(true);
+        Thread script = new Thread(() -> {
+            try {
+                call.invoke(bridge, "4000000000");
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        script.start();
+        script.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        confirmsCall();
+    }
+
+    private static void confirmsCall() {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(text(confirm.getWindow().getDecorView()).contains("4000000000"));
         click(confirm.findViewById(POSITIVE));
@@ -164,5 +190,14 @@ public class AssistantAboutTest extends AppTest {
         try (InputStream page = new URL(loadedUrl(web)).openStream()) {
             assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("此页代替厂家的 H5 网页应用"));
         }
+        scriptCalls(web);
+
+        // A prompt closed with back answers the page's script as cancelled.
+        WebView view = web.findViewById(R.id.webView);
+        JsPromptResult answer = ShadowJsPromptResult.newInstance();
+        shadowOf(view).getWebChromeClient().onJsPrompt(view, loadedUrl(web), "请输入地址", "", answer);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(answer).wasCancelled());
     }
 }

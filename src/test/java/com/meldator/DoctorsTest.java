@@ -54,6 +54,7 @@ public class DoctorsTest extends ClinicSteps {
         assertTrue(web instanceof WebActivity);
         assertTrue(web.getIntent().getStringExtra("url").endsWith("/web/case-doc001-1"));
         assertTrue(text(web.findViewById(R.id.tvTitle)).contains("顽固性失眠"));
+        AssistantAboutTest.scriptCalls(web);
         back(web, profile);
 
         click(withText(profile.getWindow().getDecorView(), "媒体报道"));

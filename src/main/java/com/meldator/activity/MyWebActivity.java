@@ -284,6 +284,12 @@ public class MyWebActivity extends BaseActivity implements WebView.onWebViewClie
         tempDialog = new MaterialDialog.Builder(this).title("请输入").content(message)
                 .inputType(InputType.TYPE_CLASS_TEXT).positiveText("确定")
                 .autoDismiss(false)
+                .cancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        result.cancel();
+                    }
+                })
                 .input("输入关键字", defaultValue, new MaterialDialog.InputCallback() {
 
                     @Override
@@ -328,8 +334,13 @@ public class MyWebActivity extends BaseActivity implements WebView.onWebViewClie
         }
 
         @JavascriptInterface
-        public void CallDfsqiPhone(String phone) {
-            showCallPhoe(phone);
+        public void CallDfsqiPhone(final String phone) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showCallPhoe(phone);
+                }
+            });
         }
     }
 

@@ -362,9 +362,13 @@ public class WebActivity extends BaseActivity implements WebView.onWebViewClient
         }
 
         @JavascriptInterface
-        public void CallDfsqiPhone(String moblie) {
-
-            showCallPhoe(moblie);
+        public void CallDfsqiPhone(final String moblie) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showCallPhoe(moblie);
+                }
+            });
         }
     }
 
