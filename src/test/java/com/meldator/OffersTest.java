@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.meldator.activity.BmSuccessActivity;
 import com.meldator.activity.CompulsoryActivitiesInfo;
@@ -15,6 +16,7 @@ import com.meldator.activity.LoginActivity;
 import com.meldator.activity.MyhcListInfoActivity;
 import com.meldator.activity.PreferenceDetailsActivity;
 import com.meldator.activity.SpecialOffersActivity;
+import com.meldator.activity.WebActivity;
 import com.meldator.fragment.MainFragment;
 
 import org.junit.Test;
@@ -92,6 +94,14 @@ public class OffersTest extends OffersBase {
         Intent guess = opened(detail, detail.findViewById(R.id.rv_comment), "全身经络推拿60分钟");
         assertEquals(GygPayInfoActivity.class.getName(), guess.getComponent().getClassName());
         assertEquals("P003", guess.getStringExtra(GygPayInfoActivity.key_PROD_ID));
+
+        // A link in the campaign's text whose query starts with the link type opens as a web page.
+        WebView content = detail.findViewById(R.id.wv_content);
+        String link = server().url() + "/web/about-tcm?LINK_TYP=1";
+        shadowOf(content).getWebViewClient().shouldOverrideUrlLoading(content, link);
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(link, page.getStringExtra("url"));
     }
 
     @Test

@@ -137,7 +137,7 @@ public class PreferenceDetailsHeaderView extends FrameLayout {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("LINK_TYP")) {
+                if (url.contains("&LINK_TYP=")) {
                     String strType = url.substring(url.indexOf("&LINK_TYP=")).replaceAll("&LINK_TYP=", "");
                     GoActivity.goBannActivity(mContext, strType, getId(strType, url), "");
                 } else {
