@@ -42,7 +42,7 @@ public class CouponActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sxp_activity_coupon);
         // The first request goes out from onCreate with a fresh PostData, so no page number or
-        // size is set. Only pull-to-refresh sets them.
+        // size is set. Pull-to-refresh asks the same way.
         showLoadFull();
         postData = new PostData();
         SelectCoupResq();
@@ -64,8 +64,7 @@ public class CouponActivity extends BaseActivity {
     public void addAction() {
         tvRule.setOnClickListener(this);
 
-        // Load-more is off, so refresh only ever asks for page "1" with 10 items. Later pages are
-        // never requested.
+        // Load-more is off, so refresh asks as the first request does.
         refreshLayout.setEnableLoadmore(false);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
@@ -83,9 +82,7 @@ public class CouponActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Page number and page size are sent as strings.
-                postData.setPAG_NO("1");
-                postData.setPAG_NUM("10");
+                postData = new PostData();
                 SelectCoupResq();
             }
         });
