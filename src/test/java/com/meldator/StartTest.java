@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
 import com.meldator.activity.MainActivity;
 import com.meldator.fragment.MainFragment;
+import com.meldator.widget.MenuTabButtonView;
 
 import org.junit.Test;
 
@@ -23,5 +26,10 @@ public class StartTest extends AppTest {
         assertEquals("广州市", ((TextView) home.findViewById(R.id.tvAddress)).getText().toString());
         String shown = text(home);
         assertTrue(shown, shown.contains("中医养生") && shown.contains("针灸推拿"));
+
+        // A tab button made in code has no icons from a layout, yet measures and draws.
+        MenuTabButtonView tab = new MenuTabButtonView(main);
+        tab.measure(View.MeasureSpec.makeMeasureSpec(120, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        tab.draw(new Canvas(Bitmap.createBitmap(120, 100, Bitmap.Config.ARGB_8888)));
     }
 }

@@ -3,8 +3,10 @@ package com.meldator.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -77,6 +79,9 @@ public class MenuTabButtonView extends View {
 
     private void init() {
         mText = "Action";
+        // A view made in code has no icon attributes, so it starts with empty icons.
+        mIcon = new ColorDrawable(Color.TRANSPARENT);
+        mIconSel = mIcon;
         mTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, getResources()
                 .getDisplayMetrics());
         mTextBound = new Rect();
